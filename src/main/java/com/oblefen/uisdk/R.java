@@ -1,0 +1,4 @@
+package com.oblefen.uisdk;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.ralnevio.v4.function;
+
+public interface Condition {
+	boolean check();
+}

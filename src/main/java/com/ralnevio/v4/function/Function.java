@@ -1,0 +1,5 @@
+package com.ralnevio.v4.function;
+
+public interface Function<T, T2> {
+	T apply(T2 args);
+}

@@ -1,0 +1,5 @@
+package com.ralnevio.v4.function;
+
+public interface Predicate<T> {
+	boolean test(T item);
+}

@@ -1,0 +1,22 @@
+package com.ralnevio.v4.moregame;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener2 implements View.OnKeyListener {
+	final AdBrowserView host;
+
+	BackKeyListener2(AdBrowserView host) {
+		super();
+		this.host = host;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.host.handleBackKey();
+			return true;
+		}
+		return false;
+	}
+}

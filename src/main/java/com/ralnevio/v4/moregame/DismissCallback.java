@@ -1,0 +1,18 @@
+package com.ralnevio.v4.moregame;
+
+import android.view.View;
+
+class DismissCallback implements DismissListener{
+final BannerAdView dialog;
+
+    DismissCallback(BannerAdView adView) {
+        dialog = adView;
+    }
+
+    public void onDismiss() {
+        dialog.setVisibility(View.INVISIBLE);
+        dialog.handler.sendEmptyMessage(10009);
+        dialog.countDownView.stop();
+        dialog.countDownView = null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralnevio.v4.moregame;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralnevio.util.CommonUtil;
+
+class RetryClickListener implements View.OnClickListener {
+
+    final LoadFailedView view;
+    final BannerAdView dialog;
+    RetryClickListener(LoadFailedView loadFailedView,BannerAdView bannerView) {
+        view= loadFailedView;
+        dialog = bannerView;
+    }
+
+    public void onClick(View vi) {
+        boolean connected = CommonUtil.isNetworkAvailable(view.dialog.context);
+        if (!connected) {
+            Toast.makeText(view.dialog.context, "当前网络不可用",
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            view.refreshImage.setVisibility(View.INVISIBLE);
+            view.dialog.container.removeAllViews();
+            view.dialog.addCloseButton();
+            view.dialog.showProgress();
+            view.dialog.handler.sendEmptyMessage(10023);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralnevio.v4.offerwall;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ralnevio.ads.AdRequest;
+import com.ralnevio.ads.b;
+import com.ralnevio.v4.adapter.BaseWallAdapter;
+import com.ralnevio.v4.config.AdConfig;
+
+/**
+ * Popup ad adapter; ad is created in init, so show before init throws a NullPointerException.
+ */
+public class AdsPopupAdapter extends BaseWallAdapter {
+	
+	b ad = null;
+
+	@Override
+	public boolean init(Activity r_activity, String name, String pid, Bundle params) {
+		ad = new b(r_activity);
+		ad.a(new AdRequest());
+		return true;
+	}
+
+	@Override
+	public boolean close(Activity r_activity, String name) {
+		// Guarded so close is harmless when init never ran.
+		if(ad != null) {
+			ad.b();
+		}
+		return true;
+	}
+
+	@Override
+	public boolean show(Activity r_activity, String name, String pid, Bundle params) throws Exception {
+		ad.a(r_activity, 1.0d, AdConfig.getChanceAdUnitId());
+		return true;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.raltetra.browser;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.raltetra.sdk;
+
+public final class R {
+}

@@ -1,0 +1,184 @@
+package com.renvadex.ads;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.renvadex.ads.util.AdsLogger;
+import com.renvadex.ads.util.HttpLoader;
+import com.renvadex.ads.util.LocationHelper;
+import com.renvadex.ads.util.RequestUtils;
+
+public class AdsOffersWebView extends Activity {
+
+	WebView webView = null;
+	private String url = null;
+	Context context = null;
+	int tryTimes = 0;
+	private String urlParams = "";
+	String deviceId = "";
+	String userId = "";
+	String secretKey = "";
+	String appId = "";
+	private Boolean firstResume = true;
+	InstallTask downloadTask;
+	public static int downloadPromptFlag = 0;
+
+	final void reloadUrl() {
+		if(url != null && webView != null) {
+			AdsLogger.debug("PGS.ADS","load web offers,tryTimes:" + String.valueOf(tryTimes));
+			AdsLogger.debug("PGS.ADS","load web offers,url:" + url);
+			webView.loadUrl(url);
+		}
+	}
+	
+	final void buildUrl() {
+		String timeStamp = String.valueOf(System.currentTimeMillis());
+		String baseOfferURLStr = "";
+		baseOfferURLStr += "timestamp=" + timeStamp + "&";
+		String verifier = appId + secretKey + timeStamp + deviceId + userId;
+		baseOfferURLStr += "verifier=" + RequestUtils.hash(verifier) + "&";
+		
+		LocationHelper lh = new LocationHelper(this);
+		lh.requestLocation();
+		Location location = lh.getLocation();
+		if (location != null) {
+			baseOfferURLStr += "lat=" + location.getLatitude() + "&";
+			baseOfferURLStr += "lng=" + location.getLongitude() + "&";
+		}
+		
+		if (tryTimes % 2 == 0) {
+			url = "http://api.offers.example/android/AdsOffers?" + urlParams + baseOfferURLStr;
+		} else {
+			url = "http://api.offers.example/android/AdsOffers?" + urlParams + baseOfferURLStr;
+		}
+
+		url = HttpLoader.prepareUrl(url);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Toast.makeText(this, "aaaaaaa", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		context = this;
+		
+		AdsManager adsManager = AdsManager.getInstance(context);
+		appId = adsManager.getAppID();
+		secretKey = adsManager.getSecretKey();
+		deviceId = adsManager.getDeviceID();
+		userId = adsManager.getUserID();
+
+		AdsLogger.debug("PGS.ADS","adsOffersWebView onCreate");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.getInt("intent") != 0) {
+			// 下载提示 intent:1
+			downloadPromptFlag = extras.getInt("intent");
+			finish();
+
+		} else if (extras != null) {
+			urlParams = extras.getString("URL_PARAMS");
+			secretKey = extras.getString("secret_key");
+			deviceId = extras.getString("device_id");
+			userId = extras.getString("USER_ID");
+			appId = extras.getString("app_id");
+		} else {
+			AdsLogger.error("PGS.ADS", "Ads WebView meta data initialization fail.");
+		}
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.buildUrl();
+		RelativeLayout rl = new RelativeLayout(context);
+		RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
+		rlParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		rl.setLayoutParams(rlParams);
+
+		webView = new WebView(context);
+		webView.setWebViewClient(new MapFragmentDelegateHelper(this, (byte) 0));
+		webView.setId(19850416);
+
+		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.addJavascriptInterface(new AdsJsBridge(this), "Interface");
+		RelativeLayout.LayoutParams rlParams2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.FILL_PARENT);
+		rl.addView(webView, rlParams2);
+		setContentView(rl);
+
+		AdsLogger.debug("PGS.ADS", "Opening URL = [" + url + "]");
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		this.tryTimes = 1;
+		
+		if (firstResume) {
+			try {
+				StringBuilder html = new StringBuilder();
+				html.append("<html>");
+				html.append("<head>");
+				if (url != null && webView != null) {
+					html.append(
+							"<meta http-equiv=\"refresh\" content=\"0.5;url=")
+							.append(url).append("\">");
+				}
+				html.append("</head>");
+				html.append("<body>");
+				html.append("<div align=center style=\"margin:30px\">");
+				html.append("<img src=\"file:///android_asset/load-circle.gif\"/>");
+				html.append("</div>");
+				html.append("</body>");
+				html.append("</html>");
+
+				webView.loadDataWithBaseURL(null, html.toString(), "text/html",
+						"utf-8", null);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+
+			}
+			firstResume = false;
+		} else {
+			this.reloadUrl();
+		}
+
+		if (downloadPromptFlag == 1) {
+			downloadPromptFlag = 0;
+			if (downloadTask != null) {
+				new AlertDialog.Builder(context)
+						.setIcon(android.R.drawable.ic_dialog_alert)
+						.setTitle("下载")
+						.setMessage("是否取消下载?")
+						.setPositiveButton("确定",
+								new MapFragmentDelegate(this))
+						.setNegativeButton("取消", null).show();
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.talrelor.wall;
+
+enum BackState {
+	BackEnable, BackUnable, HandleBack
+}

@@ -1,0 +1,24 @@
+package com.talrelor.wall;
+
+import android.content.Context;
+
+import com.talrelor.wall.task.TrackLogListener;
+
+final class ReceiverCheckinCallback implements TrackLogListener {
+	final WallReceiver receiver;
+	private final Context context;
+	private final String appName;
+
+	ReceiverCheckinCallback(WallReceiver paramWallReceiver,
+			Context paramContext, String paramString) {
+		this.receiver = paramWallReceiver;
+		this.context = paramContext;
+		this.appName = paramString;
+	}
+
+	@Override
+	public final void onTrackLogged() {
+		receiver.mainHandler.post(new ReceiverCheckinToast(this, this.context,
+				this.appName));
+	}
+}

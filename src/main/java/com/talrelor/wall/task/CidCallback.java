@@ -1,0 +1,7 @@
+package com.talrelor.wall.task;
+
+/**
+ * Marker interface with no methods. CidTask keeps a reference of this type but never calls it.
+ */
+public interface CidCallback {
+}

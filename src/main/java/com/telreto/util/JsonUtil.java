@@ -1,0 +1,17 @@
+package com.telreto.util;
+
+import com.ralnevio.v4.json.MapViewDelegate;
+
+/**
+ * Null maps to an empty string and an empty string maps back to null, so the two calls round-trip
+ * absence.
+ */
+public class JsonUtil {
+	public static String ObjectToJson(Object object) {
+		return object == null ? "" : new MapViewDelegate().toJson(object);
+	}
+	
+	public static <T> T jsonToObject(String json, Class<T> cls) {
+		return StringUtils.isEmpty(json) ? null : new MapViewDelegate().fromJson(json, cls);
+	}
+}

@@ -1,0 +1,53 @@
+package com.telreto.util;
+
+import com.telreto.bean.ResultBean;
+import com.ralnevio.v4.http.HttpResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PointsManager$2 extends HttpResponseHandler {
+	final PointsManager owner;
+
+	public void handleSuccess(String content) {
+		MyLogger.jLog().d("onSuccess = " + content);
+		try {
+			ResultBean result = ResultUtil.getResult(content);
+			if (result.isSuccess()) {
+				JSONObject json = new JSONObject(result.getData());
+				String point = json.getString("currentPoints");
+				int p = Integer.parseInt(point);
+				PointsManager.pointBalance = p;
+				owner.notifyPointsChanged();
+				if (spendListener != null) {
+					spendListener.onSpend(true, p);
+				}
+			} else if (spendListener != null) {
+				spendListener.onSpend(false, 0);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, int statusCode, String content) {
+		MyLogger.jLog().d("error = " + content);
+		if (spendListener != null) {
+			spendListener.onSpend(false, PointsManager.POINT_ERROR);
+		}
+	}
+
+	PointsManager$2(PointsManager manager,
+			PointsManager$OnPointsSpendListener listener) {
+		owner = manager;
+		spendListener = listener;
+	}
+
+	private final PointsManager$OnPointsSpendListener spendListener;
+
+	@Override
+	public void onSuccess(Object content) {
+		handleSuccess((String) content);
+	}
+}
