@@ -8,6 +8,8 @@ import com.telreto.PointsActivity;
 import com.telreto.bean.AdClient;
 import com.telreto.bean.Ext;
 import com.telreto.bean.PointParams;
+import com.telreto.bean.ResultBean;
+import com.ralnevio.v4.http.HttpResponseHandler;
 import com.ralnevio.v4.json.MapViewDelegate;
 
 import java.util.ArrayList;
@@ -24,14 +26,20 @@ public final class PointsManager {
 	private static Activity activity;
 	private AdClient client;
 	static int pointBalance = 0;
-	private List<PointsManager$PointsChangeNotify> changeNotifies = new ArrayList<PointsManager$PointsChangeNotify>();
+	private List<PointsChangeNotify> changeNotifies = new ArrayList<PointsChangeNotify>();
 
 	private PointsManager() {
 		init();
 	}
 
+	/** data.currentPoints of a successful reply */
+	private static int currentPoints(ResultBean result) throws JSONException {
+		JSONObject json = new JSONObject(result.getData());
+		return Integer.parseInt(json.getString("currentPoints"));
+	}
+
 	final void notifyPointsChanged() {
-		for (PointsManager$PointsChangeNotify notify : changeNotifies) {
+		for (PointsChangeNotify notify : changeNotifies) {
 			notify.onPointBalanceChange(pointBalance);
 		}
 	}
@@ -78,7 +86,7 @@ public final class PointsManager {
 	 *            监听当前积分是否消费成功
 	 * 用户消费积分，需要将积分数传给平台服务器。平台确认成功后再返回剩余积分。
 	 */
-	public void spendPoints(int points, PointsManager$OnPointsSpendListener spendListener) {
+	public void spendPoints(int points, final OnPointsSpendListener spendListener) {
 		JSONObject requestJson;
 		try {
 			PointParams pointParams = getPointParams();
@@ -91,7 +99,34 @@ public final class PointsManager {
 					activity,
 					"http://points.example/api/?token=VWZXYld0AmoAO1dxAXJQdlptBTVXYwEgUCZUcwEpWCwENgVuUA8FbQcgUnA=",
 					requestJson,
-					new PointsManager$2(this, spendListener));
+					new HttpResponseHandler() {
+						@Override
+						public void onSuccess(Object content) {
+							MyLogger.jLog().d("onSuccess = " + content);
+							try {
+								ResultBean result = ResultUtil.getResult((String) content);
+								if (result.isSuccess()) {
+									pointBalance = currentPoints(result);
+									notifyPointsChanged();
+									if (spendListener != null) {
+										spendListener.onSpend(true, pointBalance);
+									}
+								} else if (spendListener != null) {
+									spendListener.onSpend(false, 0);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+
+						@Override
+						public void onFailure(Throwable error, int statusCode, String content) {
+							MyLogger.jLog().d("error = " + content);
+							if (spendListener != null) {
+								spendListener.onSpend(false, POINT_ERROR);
+							}
+						}
+					});
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -100,7 +135,7 @@ public final class PointsManager {
 	/**
 	 * 积分查询，返回为查询到的余额
 	 */
-	public void queryPoints(PointsManager$OnPointsQueryListener queryListener) {
+	public void queryPoints(final OnPointsQueryListener queryListener) {
 		try {
 			PointParams pointParams = getPointParams();
 			MapViewDelegate gson = new MapViewDelegate();
@@ -110,7 +145,35 @@ public final class PointsManager {
 					.getInstance(activity)
 					.post(activity,
 							"http://points.example/api/?token=WGtVYF59BW1cZ1lAdS8UyBUcgcwVmZQZFx9AXcFIgcvUiYGNFY9VwhVNQA3BSc=",
-							requestJson, new PointsManager$1(this, queryListener));
+							requestJson, new HttpResponseHandler() {
+								@Override
+								public void onSuccess(Object content) {
+									MyLogger.jLog().d("onSuccess = " + content);
+									try {
+										ResultBean result = ResultUtil.getResult((String) content);
+										if (result.isSuccess()) {// 获取剩余积分成功
+											int p = currentPoints(result);
+											if (queryListener != null) {
+												queryListener.onQuery(p);
+											}
+											if (pointBalance != p) {
+												pointBalance = p;
+												notifyPointsChanged();
+											}
+										}
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
+								}
+
+								@Override
+								public void onFailure(Throwable error, int statusCode, String content) {
+									MyLogger.jLog().d("error = " + content);
+									if (queryListener != null) {
+										queryListener.onQuery(POINT_ERROR);
+									}
+								}
+							});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,7 +187,7 @@ public final class PointsManager {
 	 * @param awardListener
 	 *            （成功/失败，当前余额）
 	 */
-	public void awardPoints(int point, PointsManager$OnPointsAwardListener awardListener) {
+	public void awardPoints(int point, final OnPointsAwardListener awardListener) {
 		JSONObject requestJson;
 		try {
 			PointParams pointParams = getPointParams();
@@ -137,7 +200,34 @@ public final class PointsManager {
 					activity,
 					"http://points.example/api/?token=VmVSZ1Z1B28ONVhXcY8VCcHIVJlU2NQZAkoUCYFIlR8VSFSYAFqVwhUOlNv",
 					requestJson,
-					new PointsManager$3(this, awardListener));
+					new HttpResponseHandler() {
+						@Override
+						public void onSuccess(Object content) {
+							MyLogger.jLog().d("onSuccess = " + content);
+							try {
+								ResultBean result = ResultUtil.getResult((String) content);
+								if (result.isSuccess()) {
+									pointBalance = currentPoints(result);
+									notifyPointsChanged();
+									if (awardListener != null) {
+										awardListener.onAward(true, pointBalance);
+									}
+								} else if (awardListener != null) {
+									awardListener.onAward(false, 0);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+
+						@Override
+						public void onFailure(Throwable error, int statusCode, String content) {
+							MyLogger.jLog().d("error = " + content);
+							if (awardListener != null) {
+								awardListener.onAward(false, POINT_ERROR);
+							}
+						}
+					});
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -149,7 +239,7 @@ public final class PointsManager {
 	 * @param resetListener
 	 *            重置成功/失败
 	 */
-	public void resetPoints(PointsManager$OnPointsResetListener resetListener) {
+	public void resetPoints(final OnPointsResetListener resetListener) {
 		JSONObject requestJson;
 		try {
 			PointParams pointParams = getPointParams();
@@ -160,7 +250,29 @@ public final class PointsManager {
 					activity,
 					"http://points.example/api/?token=WGtSZ1JxUzsNNlVzBnUDJVptXm5SZg0sViBVcgIqVSEDMQFqA1wDZwU7VWYEMgQj",
 					requestJson,
-					new PointsManager$4(this, resetListener));
+					new HttpResponseHandler() {
+						@Override
+						public void onSuccess(Object content) {
+							MyLogger.jLog().d("onSuccess = " + content);
+							if (ResultUtil.getResult((String) content).isSuccess()) {
+								if (resetListener != null) {
+									resetListener.onReset(true);
+								}
+								pointBalance = 0;
+								notifyPointsChanged();
+							} else if (resetListener != null) {
+								resetListener.onReset(false);
+							}
+						}
+
+						@Override
+						public void onFailure(Throwable error, int statusCode, String content) {
+							MyLogger.jLog().d("error = " + content);
+							if (resetListener != null) {
+								resetListener.onReset(false);
+							}
+						}
+					});
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -180,7 +292,7 @@ public final class PointsManager {
 	/**
 	 * 注册积分监听器
 	 */
-	public void registerNotify(PointsManager$PointsChangeNotify notify) {
+	public void registerNotify(PointsChangeNotify notify) {
 		if (notify == null) {
 			throw new NullPointerException("notify == null");
 		}
@@ -194,7 +306,7 @@ public final class PointsManager {
 	/**
 	 * 注销积分监听器
 	 */
-	public void unRegisterNotify(PointsManager$PointsChangeNotify notify) {
+	public void unRegisterNotify(PointsChangeNotify notify) {
 		changeNotifies.remove(notify);
 	}
 
@@ -210,6 +322,41 @@ public final class PointsManager {
 		Intent intent = new Intent(activity, PointsActivity.class);
 		intent.putExtra("client", client);
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * 查询积分监听器.通过查询积分接口查询当前用户积分时触发
+	 */
+	public interface OnPointsQueryListener {
+		void onQuery(int point);
+	}
+
+	/**
+	 * 消费积分监听器.
+	 */
+	public interface OnPointsSpendListener {
+		void onSpend(boolean isSuccess, int point);
+	}
+
+	/**
+	 * 奖励积分监听器
+	 */
+	public interface OnPointsAwardListener {
+		void onAward(boolean isSuccess, int point);
+	}
+
+	/**
+	 * 积分重置监听器
+	 */
+	public interface OnPointsResetListener {
+		void onReset(boolean isSuccess);
+	}
+
+	/**
+	 * 积分监听器,监听当前用户积分的变化
+	 */
+	public interface PointsChangeNotify {
+		void onPointBalanceChange(int pointBalance);
 	}
 
 }

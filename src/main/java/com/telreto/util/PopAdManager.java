@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.telreto.AdDialog;
 import com.telreto.bean.AdServer;
-import com.telreto.view.AdView$AdType;
+import com.telreto.view.AdView;
 
 public class PopAdManager extends AdManager {
 	private AdDialog adDialog;
@@ -14,7 +14,7 @@ public class PopAdManager extends AdManager {
 	}
 
 	@Override
-	void displayAd(AdServer adServer, AdManager$AdConfig config) {
+	void displayAd(AdServer adServer, AdManager.AdConfig config) {
 		adDialog = new AdDialog(ac);
 		adDialog.setAdServer(adServer);
 		adDialog.setConfig(config);
@@ -33,8 +33,8 @@ public class PopAdManager extends AdManager {
 
 	@Override
 	public void showAd() {
-		new AdManager$ShowAsyncTask(this,
-				new AdManager$AdConfig(AdView$AdType.TYPE_POP, false)).execute("");
+		new AdManager.ShowAsyncTask(this,
+				new AdManager.AdConfig(AdView.AdType.TYPE_POP, false)).execute("");
 	}
 
 }
