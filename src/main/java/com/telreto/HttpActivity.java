@@ -30,8 +30,8 @@ import com.telreto.util.HttpUtil;
 import com.telreto.util.ImageCache.ImageCacheParams;
 import com.telreto.util.ImageFetcher;
 import com.telreto.util.MyLogger;
-import com.ralnevio.v4.ca.a_2;
-import com.ralnevio.v4.ca.b;
+import com.ralnevio.v4.http.HttpCallback;
+import com.ralnevio.v4.http.RequestParams;
 
 import net.tsz.afinal.f;
 
@@ -171,12 +171,12 @@ public abstract class HttpActivity extends FragmentActivity {
 	 */
 	protected void post(String url, JSONObject params, final int position,
 			final boolean showProgress) {
-		b ajaxParams = null;
+		RequestParams ajaxParams = null;
 		if (params != null) {
-			ajaxParams = new b(REQUEST_PARAMS_KEY, params
+			ajaxParams = new RequestParams(REQUEST_PARAMS_KEY, params
 					.toString());
 		}
-		finalHttp.a(url, ajaxParams, new a_2() {
+		finalHttp.a(url, ajaxParams, new HttpCallback() {
 
 			@Override
 			public void onStart() {

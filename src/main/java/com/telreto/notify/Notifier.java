@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telreto.util.HttpUtil;
 import com.telreto.util.MyLogger;
 import com.telreto.util.StringUtils;
-import com.ralnevio.v4.ca.a_2;
+import com.ralnevio.v4.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class Notifier {
 
 	public static void notifyServer(Context context, NotifyParam param) {
 		HttpUtil http = HttpUtil.getInstance(context);
-		http.post(context, param.notifyUrl, param.toJson(), new a_2() {
+		http.post(context, param.notifyUrl, param.toJson(), new HttpCallback() {
 
 			public void onNotifyFinish(String result) {
 				MyLogger.jLog().d("--------- notify finish -------------");

@@ -8,8 +8,8 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
-import com.ralnevio.v4.http.RequestCallBack;
-import com.ralnevio.v4.http.RequestHandler;
+import com.ralnevio.v4.http.HttpCallback;
+import com.ralnevio.v4.http.HttpHandler;
 import com.ralnevio.v4.http.RequestParams;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class HttpUtil{
 		return http;
 	}
 	
-	public RequestHandler<File> download(String url, String target, RequestCallBack<File> callBack){
+	public HttpHandler<File> download(String url, String target, HttpCallback<File> callBack){
 		
 		return finalHttp.a(url, target, true, callBack);
 	}
@@ -82,7 +82,7 @@ public class HttpUtil{
 		post(context, uri, jsonObj, null);
 	}
 	
-	public void post(Context context, String uri,JSONObject jsonObj,RequestCallBack<String> callBack){
+	public void post(Context context, String uri,JSONObject jsonObj,HttpCallback<String> callBack){
 		
 		sendRequest(context, uri, jsonObj,  callBack);
 	}
@@ -121,7 +121,7 @@ public class HttpUtil{
 	// 发送POST请求
 	@SuppressWarnings("unchecked")
 	private void sendRequest(Context context, String uri, JSONObject jsonObj,
-			RequestCallBack<String> callBack) {
+			HttpCallback<String> callBack) {
 
 		if(StringUtils.isEmpty("http://u.adhost.example")&&!isHttpUrl(uri)){
 			throw new RuntimeException("host不能够为空。");

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.telreto.bean.AdServer;
 import com.telreto.service.AdService;
-import com.ralnevio.v4.http.HttpResponseHandler;
+import com.ralnevio.v4.http.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class Notifier {
 	 */
 	public void notifyServer(NotifyParam notifyParam){
 		// The url is used only as the request target and is not part of the posted body.
-		HttpUtil.getInstance(context).post(context, notifyParam.url, notifyParam.toJson(), new HttpResponseHandler() {
+		HttpUtil.getInstance(context).post(context, notifyParam.url, notifyParam.toJson(), new HttpCallback() {
 			@Override
 			public void onSuccess(Object o) {
 				// The response is cast to String, so any other payload type throws here.

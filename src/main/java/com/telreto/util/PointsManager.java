@@ -9,7 +9,7 @@ import com.telreto.bean.AdClient;
 import com.telreto.bean.Ext;
 import com.telreto.bean.PointParams;
 import com.telreto.bean.ResultBean;
-import com.ralnevio.v4.http.HttpResponseHandler;
+import com.ralnevio.v4.http.HttpCallback;
 import com.ralnevio.v4.json.MapViewDelegate;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class PointsManager {
 					activity,
 					"http://points.example/api/?token=VWZXYld0AmoAO1dxAXJQdlptBTVXYwEgUCZUcwEpWCwENgVuUA8FbQcgUnA=",
 					requestJson,
-					new HttpResponseHandler() {
+					new HttpCallback() {
 						@Override
 						public void onSuccess(Object content) {
 							MyLogger.jLog().d("onSuccess = " + content);
@@ -145,7 +145,7 @@ public final class PointsManager {
 					.getInstance(activity)
 					.post(activity,
 							"http://points.example/api/?token=WGtVYF59BW1cZ1lAdS8UyBUcgcwVmZQZFx9AXcFIgcvUiYGNFY9VwhVNQA3BSc=",
-							requestJson, new HttpResponseHandler() {
+							requestJson, new HttpCallback() {
 								@Override
 								public void onSuccess(Object content) {
 									MyLogger.jLog().d("onSuccess = " + content);
@@ -200,7 +200,7 @@ public final class PointsManager {
 					activity,
 					"http://points.example/api/?token=VmVSZ1Z1B28ONVhXcY8VCcHIVJlU2NQZAkoUCYFIlR8VSFSYAFqVwhUOlNv",
 					requestJson,
-					new HttpResponseHandler() {
+					new HttpCallback() {
 						@Override
 						public void onSuccess(Object content) {
 							MyLogger.jLog().d("onSuccess = " + content);
@@ -250,7 +250,7 @@ public final class PointsManager {
 					activity,
 					"http://points.example/api/?token=WGtSZ1JxUzsNNlVzBnUDJVptXm5SZg0sViBVcgIqVSEDMQFqA1wDZwU7VWYEMgQj",
 					requestJson,
-					new HttpResponseHandler() {
+					new HttpCallback() {
 						@Override
 						public void onSuccess(Object content) {
 							MyLogger.jLog().d("onSuccess = " + content);
