@@ -1,4 +1,16 @@
 package com.raltetra.sdk;
 
 public final class R {
+    public static final class drawable {
+        public static final int ic_action_search = 0x7f020041;
+        public static final int ic_launcher = 0x7f020043;
+    }
+
+    public static final class string {
+        public static final int app_name = 0x7f060000;
+    }
+
+    public static final class style {
+        public static final int AppTheme = 0x7f070000;
+    }
 }

@@ -26,7 +26,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class FileUtility
 {
-	private static final char[] hexDigits = {};
+	private static final char[] hexDigits = "0123456789abcdef".toCharArray();
 	
 	// 递归计算文件夹大小
 	public static long getFileSize(File f)
@@ -98,7 +98,7 @@ public class FileUtility
 
 			byte[] buffer = new byte[1024];
 			int numRead = 0;
-			MessageDigest md5 = MessageDigest.getInstance("");
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			while ((numRead = in.read(buffer)) > 0)
 			{
 				md5.update(buffer, 0, numRead);
@@ -311,7 +311,7 @@ public class FileUtility
 		{
 			try
 			{
-				MessageDigest md = MessageDigest.getInstance("");
+				MessageDigest md = MessageDigest.getInstance("MD5");
 				md.update(str.getBytes());
 				return FileUtility.toHex(md.digest());
 			}

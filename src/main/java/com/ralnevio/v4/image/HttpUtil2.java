@@ -4,8 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ralnevio.v4.adapter.Throttler;
-import com.ralnevio.v4.body.FilePart;
-import com.ralnevio.v4.body.StringPart;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import com.ralnevio.v4.file.FilePathUtility;
 import com.ralnevio.v4.file.FileUtility;
 import com.ralnevio.v4.function.Predicate;
@@ -397,7 +397,7 @@ public class HttpUtil2{
       for(Map.Entry<String,File> entry:files.entrySet()){
         String key=entry.getKey();
         File file=entry.getValue();
-        entity.addPart(key,new FilePart(file));
+        entity.addPart(key,new FileBody(file));
       }
     }
     Charset charset=Charset.forName("UTF-8");
@@ -408,10 +408,10 @@ public class HttpUtil2{
           if(value==null){
             // A null parameter is sent as an empty text part, so the key is still present in the
             // form.
-            entity.addPart(key,new StringPart("",charset));
+            entity.addPart(key,new StringBody("",charset));
           }else{
             String s2=String.valueOf(value);
-            entity.addPart(key,new StringPart(s2,charset));
+            entity.addPart(key,new StringBody(s2,charset));
           }
         }
       }

@@ -14,7 +14,7 @@ class ProgressCallback implements Predicate<SpeedSample>{
 
   // public methods
   @Override
-  public boolean accept(SpeedSample result){
+  public boolean test(SpeedSample result){
     // This forwards progress samples to the handler, which posts them to the listener as total and
     // done.
     return owner.deliverProgress(result);

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import com.ralnevio.v4.adapter.Throttler;
-import com.ralnevio.v4.entity.HttpEntityWrapper;
+import org.apache.http.entity.mime.MultipartEntity;
 
-public class ProgressEntity extends HttpEntityWrapper{
+public class ProgressEntity extends MultipartEntity{
   // fields
   private final Throttler listener;
 

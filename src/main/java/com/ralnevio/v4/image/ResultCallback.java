@@ -14,7 +14,7 @@ class ResultCallback implements Predicate<FileInfo>{
 
   // public methods
   @Override
-  public boolean accept(FileInfo result){
+  public boolean test(FileInfo result){
     // The return value is whatever deliverResult reports, for example false when the subclass
     // fails to decode.
     return owner.deliverResult(result);

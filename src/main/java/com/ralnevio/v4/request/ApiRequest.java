@@ -42,9 +42,9 @@ class ApiRequest implements Request {
         long start = System.currentTimeMillis();
         String p = this.pathTool.resolvePath(this.path);
         Bundle b = this.pathTool.prepareParams(this.params);
-        // Any method other than "GET" goes through uploadFiles along with the files and progress
+        // Any method other than "GET" goes through upload along with the files and progress
         // listener.
-        String r = this.method.equals("GET") ? HttpUtil2.requestGet(p, b) : HttpUtil2.uploadFiles(p, b, this.files, this.progressListener);
+        String r = this.method.equals("GET") ? HttpUtil2.requestGet(p, b) : HttpUtil2.upload(p, b, this.files, this.progressListener);
         long requestEnd = System.currentTimeMillis();
         long delta1 = requestEnd - start;
         // Cancellation is checked after each stage. A null return then becomes a "Null Data"

@@ -63,7 +63,7 @@ class ApiTask extends AsyncTaskBase {
     }
 
     @Override
-    protected void deliver(Object paramObject) {
+    protected void onPostExecute(Object paramObject) {
         deliverResult((RequestResult) paramObject);
     }
 }

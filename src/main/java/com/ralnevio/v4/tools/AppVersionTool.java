@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.ralnevio.v4.function.DataCallback;
+import com.ralnevio.v4.function.Predicate;
 import com.ralnevio.v4.storage.SharedPrefsStore;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class AppVersionTool {
      */
     public static long getLatestVersion() {
         // -1 means no version info has been saved yet.
-        long ret = store.getLong("latest_version", -1L);
+        long ret = store.getLong2("latest_version", -1L);
         return ret;
     }
 
@@ -170,7 +170,7 @@ public class AppVersionTool {
         }
         map.put("latest_url", latestUrl);
         map.put("oldest_expire_timestamp", oldestExpiredTime);
-        return store.putValues(map);
+        return store.putAll(map);
     }
 
     /**
@@ -186,7 +186,7 @@ public class AppVersionTool {
      * @return 是否需要更新
      */
     public static boolean checkUpdate(long curVersion, Activity activity,
-        boolean ignoreChecks, DataCallback<Boolean> callback) {
+        boolean ignoreChecks, Predicate<Boolean> callback) {
 
         long latestVersion = getLatestVersion();
         // 服务器无数据返回
@@ -241,7 +241,7 @@ public class AppVersionTool {
                 // return value is true in exactly the same cases.
                 if (checkOk) {
                     if (callback != null) {
-                        callback.onCallback(required);
+                        callback.test(required);
                     }
                     return true;
                 }
@@ -270,7 +270,7 @@ public class AppVersionTool {
      * @return 代表版本的数值，格式：a.b.c，每个位数一个字节
      */
     public static long getOldestVersion() {
-        long ver = store.getLong("oldest_version", -1L);
+        long ver = store.getLong2("oldest_version", -1L);
         return ver;
     }
 
@@ -280,7 +280,7 @@ public class AppVersionTool {
      * @return 最新版本url，可能返回null
      */
     public static String getLatestUrl() {
-        String latestUrl = store.getString("latest_url");
+        String latestUrl = store.getString2("latest_url");
         // Empty and missing URLs both come back as null.
         if (latestUrl == null || latestUrl.length() == 0) {
             latestUrl = null;
@@ -294,7 +294,7 @@ public class AppVersionTool {
      * @return 可能为null
      */
     public static String getLatestDescription() {
-        String desc = store.getString("latest_version_description");
+        String desc = store.getString2("latest_version_description");
         return desc;
     }
 
@@ -307,7 +307,7 @@ public class AppVersionTool {
         // the time of ignoring.
         map.put("ignore_version", getLatestVersion());
         map.put("ignore_time", System.currentTimeMillis());
-        store.putValues(map);
+        store.putAll(map);
     }
 
     /**
@@ -316,7 +316,7 @@ public class AppVersionTool {
      * @return 被忽略的版本号
      */
     private static long getIgnoredVersion() {
-        long ret = store.getLong("ignore_version", -1L);
+        long ret = store.getLong2("ignore_version", -1L);
         return ret;
     }
 
@@ -326,7 +326,7 @@ public class AppVersionTool {
      * @return 上次忽略本版本的时间
      */
     private static long getIgnoreTime() {
-        long ret = store.getLong("ignore_time", -1L);
+        long ret = store.getLong2("ignore_time", -1L);
         return ret;
     }
 }

@@ -3,7 +3,7 @@ package com.ralnevio.v4.tools;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ralnevio.v4.function.SimpleCallback;
+import com.ralnevio.v4.function.Condition;
 
 import java.util.Timer;
 
@@ -15,7 +15,7 @@ class TimerHandler extends Handler {
     /**
      * 定时器到时回调事件
      */
-    private final SimpleCallback callback;
+    private final Condition callback;
 
     /**
      * 是否重复执行
@@ -34,7 +34,7 @@ class TimerHandler extends Handler {
      * @param repeating 是否重复
      * @param timer 定时器对象
      */
-    TimerHandler(SimpleCallback condition, boolean repeating, Timer timer) {
+    TimerHandler(Condition condition, boolean repeating, Timer timer) {
         this.callback = condition;
         this.repeating = repeating;
         this.timer = timer;
@@ -49,7 +49,7 @@ class TimerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // The callback runs first. A one-shot timer is then cancelled so its thread can end.
-        this.callback.onCallback();
+        this.callback.check();
         if (!this.repeating) {
             timer.cancel();
         }

@@ -2,8 +2,8 @@ package com.ralnevio.v4.tools;
 
 import android.os.Handler;
 
-import com.ralnevio.v4.function.DataCallback;
-import com.ralnevio.v4.function.SimpleCallback;
+import com.ralnevio.v4.function.Predicate;
+import com.ralnevio.v4.function.Condition;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -19,7 +19,7 @@ public class TimerTool {
      * @return 定时器对象
      */
 	public static Timer scheduleTask(String name,
-	        long delay, SimpleCallback condition, boolean isRepeat) {
+	        long delay, Condition condition, boolean isRepeat) {
         // Each call starts its own Timer thread. Non-repeating timers are cancelled by their
         // handler once they fire.
         Timer timer = new Timer(name);
@@ -48,7 +48,7 @@ public class TimerTool {
      * @return 定时器实例
      */
     public static <T> Timer scheduleTaskWithData(String name,
-        T data, long delay, DataCallback<T> callback, boolean repeat) {
+        T data, long delay, Predicate<T> callback, boolean repeat) {
         Timer timer = new Timer(name);
         // The data object is handed to the callback on every tick.
         Handler handler = new TimeoutHandler( callback, data, repeat, timer);

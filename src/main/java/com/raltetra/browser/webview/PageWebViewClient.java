@@ -94,7 +94,7 @@ public class PageWebViewClient extends WebViewClient {
             // 把关键信息存储下来
             AccountStore.saveAccount(id, token);
             // 刷新界面
-            this.listener.refresh();
+            this.listener.webView.reload();
             AccountNavigator.open(activity, null);
             JsBridge.notifyAccountState(1);
             return targetUrl;
@@ -118,15 +118,15 @@ public class PageWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         // 告诉listener
-        this.listener.pageFinished(view, url);
+        this.listener.onPageFinished(view, url);
 
         // 取消进度提示窗口
         if (this.progressDialog != null) {
-            this.progressDialog.dismiss();
+            this.progressDialog.dismissLoading();
         }
 
         if (this.loadingView != null) {
-            this.loadingView.hide();
+            this.loadingView.stop();
         }
     }
 
@@ -134,18 +134,18 @@ public class PageWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
         // 通知listener
-        this.listener.pageStarted(view, url, favicon);
+        this.listener.onPageStarted(view, url, favicon);
 
         super.onPageStarted(view, url, favicon);
 
         // 创建进度提示窗
         if (this.progressDialog == null) {
             this.progressDialog = new LoadingDialogManager(this.activity, false);
-            this.progressDialog.show("启动");
+            this.progressDialog.showLoading("启动");
         }
 
         if (this.loadingView != null) {
-            this.loadingView.show();
+            this.loadingView.start();
         }
     }
 
@@ -155,10 +155,10 @@ public class PageWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        LogTool.debug("打开时发送错误：" + errorCode + ":" + description + ":" + failingUrl);
+        LogTool.logDebug("打开时发送错误：" + errorCode + ":" + description + ":" + failingUrl);
 
         if (!FilePathUtility.isLocalPath(failingUrl)) {
-            String localErrorPath = FilePathUtility.getLocalPath("404.html");
+            String localErrorPath = FilePathUtility.getAssetUrl("404.html");
             Bundle b = new Bundle(1);
             String msg = "无法打开本页面，请检查网络设置。<br/><br/><br/>如果一直存在该问题，请联系客服";
 
@@ -183,7 +183,7 @@ public class PageWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String targetUrl = url;
         try {
-            LogTool.debug("shouldOverrideUrlLoading 1: ", url);
+            LogTool.logDebugWithTag("shouldOverrideUrlLoading 1: ", url);
             Bundle bundle = HttpUtil2.decodeUrl(url);
             // 处理本地操作指令
             targetUrl = this.handleLocalOperation(url, bundle);
@@ -210,7 +210,7 @@ public class PageWebViewClient extends WebViewClient {
                 }
                 // URL被改写后在内部重新打开
                 if (!targetUrl.equals(url)) {
-                    LogTool.debug("shouldOverrideUrlLoading 3: ", targetUrl);
+                    LogTool.logDebugWithTag("shouldOverrideUrlLoading 3: ", targetUrl);
                     this.listener.loadUrl(targetUrl);
                     return true;
                 }
@@ -229,7 +229,7 @@ public class PageWebViewClient extends WebViewClient {
                 return true;
             }
         } catch (Exception err) {
-            LogTool.error(err, "shouldOverrideUrlLoading");
+            LogTool.logExceptionWithTag(err, "shouldOverrideUrlLoading");
         }
         return super.shouldOverrideUrlLoading(view, targetUrl);
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.ralnevio.v4.download3.UpdateChecker;
+import com.ralnevio.v4.tools.AppVersionTool;
 import com.raltetra.browser.TagProvider;
 
 public class WebViewConfigurator {
@@ -32,7 +32,7 @@ public class WebViewConfigurator {
         // 构造User-Agent，附加版本号和tag字符串
         String userAgent = this.webView.getSettings().getUserAgentString();
         userAgent += new StringBuilder(1024).append(" ").append("Raltetra")
-                .append("/v").append(UpdateChecker.getVersionName(activity)).toString();
+                .append("/v").append(AppVersionTool.getAppVersionName(activity)).toString();
         String tag = TagProvider.getTag(activity);
         if (tag != null) {
             userAgent += new StringBuilder(64).append(" tag[").append(tag)

@@ -1,0 +1,46 @@
+package com.ralnevio.v4.channel;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ralnevio.v4.adapter.BaseWallAdapter;
+import com.ralnevio.v4.tools.LogTool;
+import com.raltetra.browser.AccountStore;
+
+import java.util.HashMap;
+
+/**
+ * Opens the offer wall that a page asks for by its channel code (README: "Channel codes").
+ */
+public class AdLauncher {
+	public static final AdLauncher instance = new AdLauncher();
+
+	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
+
+	static {
+	}
+
+	/** The pid each adapter was last initialized with. */
+	private final HashMap<String, String> initializedPids = new HashMap<String, String>();
+
+	public void launch(Activity activity, String channelCode, Bundle urlParams) {
+		BaseWallAdapter adapter = channelCode == null ? null : TABLE.get(channelCode);
+		if (adapter == null) {
+			LogTool.logDebugWithTag("AdLauncher", "unknown channel: " + channelCode);
+			return;
+		}
+		String pid = urlParams == null ? null : urlParams.getString("pid");
+		if (pid == null) {
+			pid = AccountStore.getPid();
+		}
+		try {
+			if (!initializedPids.containsKey(channelCode) || !String.valueOf(pid).equals(initializedPids.get(channelCode))) {
+				adapter.init(activity, channelCode, pid, urlParams);
+				initializedPids.put(channelCode, String.valueOf(pid));
+			}
+			adapter.show(activity, channelCode, pid, urlParams);
+		} catch (Exception e) {
+			LogTool.logExceptionWithTag(e, "AdLauncher " + channelCode);
+		}
+	}
+}
