@@ -1,0 +1,80 @@
+package com.raltetra.browser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.raltetra.browser.activity.MainActivity;
+import com.raltetra.browser.activity.WebShowActivity;
+import com.raltetra.standin.SiteStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): runs the app from its launcher with the site stand-in, printing each
+ * screen's texts and writing screenshots under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        SiteStandIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show("start screen", main);
+        Intent[] next = new Intent[1];
+        Pages.await(() -> (next[0] = Shadows.shadowOf(main).getNextStartedActivity()) != null);
+        show("start screen, after the site's answer", main);
+        if (next[0] == null) {
+            return;
+        }
+        System.out.println("opens " + next[0].getComponent().getShortClassName() + " at " + next[0].getStringExtra("url"));
+        WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class, next[0]).setup().get();
+        WebView webView = shell.findViewById(R.id.webViewMain);
+        System.out.println("web shell loads " + Shadows.shadowOf(webView).getLastLoadedUrl());
+        System.out.println("User-Agent: " + webView.getSettings().getUserAgentString());
+        show("web shell", shell);
+    }
+
+    static void show(String name, Activity activity) throws Exception {
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
+        texts(activity.getWindow().getDecorView());
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String file = "target/screen-" + name.replaceAll("[^a-z]+", "-") + ".png";
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file);
+    }
+
+    static void texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
