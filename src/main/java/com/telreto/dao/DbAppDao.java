@@ -17,10 +17,19 @@ public class DbAppDao {
 	private static final String DB_NAME = "com.telreto.db";
 	private static final int DB_VERSION = 1;
 	private static final String TABLE = "app";
+	/** one open helper per application, so the database is opened once */
+	private static DbHelper sharedHelper;
+	private static Context sharedContext;
 	private final DbHelper helper;
 
 	public DbAppDao(Context context) {
-		helper = new DbHelper(context.getApplicationContext());
+		synchronized (DbAppDao.class) {
+			if (sharedContext != context.getApplicationContext()) {
+				sharedContext = context.getApplicationContext();
+				sharedHelper = new DbHelper(sharedContext);
+			}
+			helper = sharedHelper;
+		}
 	}
 
 	public DbApp findAppsByURL(String fileURL) {
