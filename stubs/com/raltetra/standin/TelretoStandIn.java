@@ -252,7 +252,7 @@ public class TelretoStandIn {
 					o.put("name", app[1]);
 					o.put("title", app[1] + ": install and open it");
 					o.put("intro", app[1] + " is a small demo app.");
-					o.put("size", apk(app[0]).length / 1024 + "KB");
+					o.put("size", (apk(app[0]).length + 1023) / 1024 + "KB");
 					o.put("iconURL", WALL + "/img/icon" + app[0] + ".png");
 					o.put("fileURL", WALL + "/apk/" + app[0] + ".apk");
 					o.put("points", app[2]);
