@@ -2,7 +2,7 @@ package com.ralnevio.v4.download;
 
 import android.content.Context;
 
-import com.ralnevio.v4.util.ContextHolder;
+import com.oblefen.sdk.AppContextHolder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -60,7 +60,7 @@ public class FileDownloader
 			{
 				istream = response.getEntity().getContent();
 
-				Context cx = ContextHolder.getContext();
+				Context cx = AppContextHolder.context;
 
 				final File cacheDir = new File(cx.getCacheDir()
 						.getAbsolutePath());

@@ -59,7 +59,7 @@ public class UpdateChecker extends AppVersionTool
 		request.market = TagProvider.getMarket(activity);
 		request.pid = AccountStore.getPid();
 		
-		ErrorMessages.requestAppVersion(request, responseCallback);
+		ErrorMessages.getVersion(request, responseCallback);
 	}
 	
 

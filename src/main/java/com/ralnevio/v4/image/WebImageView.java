@@ -102,7 +102,7 @@ public class WebImageView{
     url=null;
     pendingUrl=null;
     if(downloader!=null){
-      downloader.stop();
+      downloader.stopDownload();
       downloader=null;
     }
     if(notify&&oldUrl!=null&&listener!=null){

@@ -73,6 +73,7 @@ public class ImagePicker {
 	 */
 	public boolean startCapture(Activity activity) {
 		request = IntentToImageUtil.createCaptureIntent(activity);
+		tempUri = request.getOutputUri();
 		activity.startActivityForResult(request.getIntent(), REQUEST_CAPTURE);
 		return true;
 	}
@@ -133,6 +134,7 @@ public class ImagePicker {
 	public void startCrop(Activity activity, Uri source) {
 		request = IntentToImageUtil.createCropIntent(activity, source, squareCrop);
 		if (null != request) {
+			tempUri = request.getOutputUri();
 			activity.startActivityForResult(request.getIntent(), REQUEST_CROP);
 		} else {
 			if (null != callback) {

@@ -40,7 +40,7 @@ public class AppVersionInfo
 		this.oldestVersion = parseVersion(jo, "oldest_version");
 		this.oldestExpireTimestamp = JsonTool.getJsonLong(jo, "oldest_expire_timestamp");
 		
-		if (this.os.equals("android"))
+		if ("android".equals(this.os))
 		{
 			this.downloadUrl = JsonTool.getJsonString(jo, "download_url");
 		}
