@@ -177,6 +177,9 @@ public class SiteStandIn {
         if (!signed(params, true)) {
             return error(-1, "bad sig");
         }
+        if (params.get("id") == null) {
+            return error(400, "no id");
+        }
         String status = "true".equals(params.get("isRunning")) ? "running" : "true".equals(params.get("isInstalled")) ? "installed"
                 : "true".equals(params.get("isDownloaded")) ? "downloaded" : "none";
         return new JSONObject().put("id", params.get("id")).put("status", status);
@@ -185,6 +188,9 @@ public class SiteStandIn {
     static JSONObject launchApp(Map<String, String> params) throws Exception {
         if (!signed(params, true)) {
             return error(-1, "bad sig");
+        }
+        if (params.get("id") == null) {
+            return error(400, "no id");
         }
         return new JSONObject().put("id", params.get("id")).put("launched", "true".equals(params.get("launchResult")));
     }
