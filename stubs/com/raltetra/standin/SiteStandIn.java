@@ -5,8 +5,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.IOException;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -18,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the rewards site's server (it can't be had here): the client/* API that
@@ -148,6 +153,7 @@ public class SiteStandIn {
         StandIn.route(server, "/client/bind_push_id", ex -> api(ex, () -> bindPushId(StandIn.params(ex))));
         StandIn.route(server, "/download/", SiteStandIn::download);
         StandIn.route(server, "/files/", SiteStandIn::uploaded);
+        StandIn.route(server, "/logo.png", ex -> StandIn.reply(ex, 200, "image/png", logo()));
     }
 
     static JSONObject version(Map<String, String> params) throws Exception {
@@ -248,6 +254,18 @@ public class SiteStandIn {
             return;
         }
         serve(ex, bytes, "application/octet-stream");
+    }
+
+    /** The site's logo that client/site names: a plain 64x48 PNG. */
+    static byte[] logo() throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x2E7D32));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
     }
 
     static void serve(HttpExchange ex, byte[] body, String type) throws IOException {

@@ -32,6 +32,7 @@ public class FixedSizeWebImageView extends WebImageView{
 
   // public methods
   public void setSize(int width,int height){
+    this.fixedSize=true;
     this.width=width;
     this.height=height;
   }

@@ -187,10 +187,10 @@ public class IntentToImageUtil {
 		String tmpFileName = "toBeDeleted" + new Date().getTime() + ".jpg";
 		if (FileUtility.isExternalStorageWritable()) {
 			String path = FilePathUtility.getExternalCacheRoot(context) + "/tmp/";
-			createNoMediaFile(path);
 			file = new File(path, tmpFileName);
 			try {
 				FileUtility.ensureParentDirectory(file);
+				createNoMediaFile(path);
 				if (file.createNewFile()) {
 					return file;
 				}
