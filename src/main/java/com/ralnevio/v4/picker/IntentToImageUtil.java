@@ -201,7 +201,7 @@ public class IntentToImageUtil {
 		}
 		FileOutputStream outstream = null;
 		try {
-			outstream = context.openFileOutput(tmpFileName, Context.MODE_WORLD_WRITEABLE);
+			outstream = context.openFileOutput(tmpFileName, Context.MODE_PRIVATE);
 		} catch (Exception e) {
 			Log.d("IntentToImageUtil", e.getMessage(), e);
 		} finally {
