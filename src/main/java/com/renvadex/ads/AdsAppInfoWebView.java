@@ -120,13 +120,13 @@ public class AdsAppInfoWebView extends Activity {
 		rl.setLayoutParams(rlParams);
 
 		webView = new WebView(context);
-		webView.setWebChromeClient(new AdsWebChromeClient(this, (byte) 0));
-		webView.setWebViewClient(new AdsWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new AdsWebChromeClient(this));
+		webView.setWebViewClient(new AppInfoWebViewClient(this));
 		webView.setId(19850416);
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new MapViewDelegateHelper(this), "Appinfo");
+		webView.addJavascriptInterface(new AppInfoBridge(this), "Appinfo");
 		RelativeLayout.LayoutParams rlParams2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);

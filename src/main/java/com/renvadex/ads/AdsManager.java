@@ -266,7 +266,9 @@ public class AdsManager {
 
 	public void ondestory() {
 
-		context.stopService(serviceIntent);
+		if (serviceIntent != null) {
+			context.stopService(serviceIntent);
+		}
 		instance = null;
 		AdsService.stopped = true;
 		AdsLogger.info("PGS.ADS", "Cleaning com.sydedor.AdPublisher resources.");

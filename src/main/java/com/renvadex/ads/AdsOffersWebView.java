@@ -107,12 +107,12 @@ public class AdsOffersWebView extends Activity {
 		rl.setLayoutParams(rlParams);
 
 		webView = new WebView(context);
-		webView.setWebViewClient(new MapFragmentDelegateHelper(this, (byte) 0));
+		webView.setWebViewClient(new OffersWebViewClient(this));
 		webView.setId(19850416);
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new AdsJsBridge(this), "Interface");
+		webView.addJavascriptInterface(new OffersBridge(this), "Interface");
 		RelativeLayout.LayoutParams rlParams2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
@@ -173,7 +173,7 @@ public class AdsOffersWebView extends Activity {
 						.setTitle("下载")
 						.setMessage("是否取消下载?")
 						.setPositiveButton("确定",
-								new MapFragmentDelegate(this))
+								new CancelDownloadListener(this))
 						.setNegativeButton("取消", null).show();
 			}
 

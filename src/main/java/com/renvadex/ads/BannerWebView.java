@@ -49,6 +49,7 @@ class BannerWebView extends WebView {
 	}
 
 	private void initView() {
+		context = getContext();
 		DisplayMetrics dm = new DisplayMetrics();
 		WindowManager wm = (WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE);

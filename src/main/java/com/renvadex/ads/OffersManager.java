@@ -262,13 +262,13 @@ public class OffersManager {
 	 * @param listener
 	 */
 	public void addAmount(float amount, AdsAmountAddListener listener) {
+		addListener = listener;
+
 		if (adsManager != null) {
 			AddAmountTask addTask = new AddAmountTask(this,
 					String.valueOf(amount));
 			addTask.execute(new Void[0]);
 		}
-
-		addListener = listener;
 	}
 
 	/**
@@ -388,12 +388,12 @@ public class OffersManager {
 	 * @param listener
 	 */
 	public void spendAmount(float amount, AdsAmountSpendListener listener) {
+		spendListener = listener;
+
 		if (adsManager != null) {
 			AmountSpendTask spendTask = new AmountSpendTask(this,
 					String.valueOf(amount));
 			spendTask.execute(new Void[0]);
 		}
-
-		spendListener = listener;
 	}
 }

@@ -114,8 +114,8 @@ public class AdsAppInfoWebView extends Activity{
 		layout.setLayoutParams(lp);
 
 		webView = new WebView(context);
-		webView.setWebChromeClient(new AppInfoChromeClient(this, (byte) 0));
-		webView.setWebViewClient(new AppInfoWebViewClient(this, (byte) 0));
+		webView.setWebChromeClient(new AppInfoChromeClient(this));
+		webView.setWebViewClient(new AppInfoWebViewClient(this));
 		webView.setId(19850416);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -21,7 +21,7 @@ import net.quatatec.ads.util.ImsiReader;
 public class AdsManager {
 	static private AdsManager instance = null;
 
-	static private net.quatatec.ads.cache.AdsCacheHelper cacheHelper = null;
+	static private net.quatatec.ads.network.AdsCacheHelper cacheHelper = null;
 	private Context context = null;
 
 	private Intent serviceIntent;
@@ -53,7 +53,7 @@ public class AdsManager {
 
 		if (cacheHelper == null) {
 
-			cacheHelper = new net.quatatec.ads.cache.AdsCacheHelper();
+			cacheHelper = new net.quatatec.ads.network.AdsCacheHelper();
 		}
 		if (instance == null) {
 			instance = new AdsManager(pContext);
@@ -302,7 +302,7 @@ public class AdsManager {
 			context.stopService(serviceIntent);
 		}
 		instance = null;
-		AdsService.stopRequested=true;
+		AdsService.isStopped=true;
 		AdsLog.info("PGS.ADS",
 				"Cleaning com.sydedor.AdPublisher resources.");
 	}

@@ -114,7 +114,7 @@ public class AdsOffersWebView extends Activity {
 		buildOffersUrl();
 
 		webView = new WebView(context);
-		webView.setWebViewClient(new OffersWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new OffersWebViewClient(this));
 		webView.setId(19850416);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);

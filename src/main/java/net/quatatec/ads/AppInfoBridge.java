@@ -1,5 +1,7 @@
 package net.quatatec.ads;
 
+import android.webkit.JavascriptInterface;
+
 public final class AppInfoBridge {
 
 	final AdsAppInfoWebView webView;
@@ -8,10 +10,12 @@ public final class AppInfoBridge {
 		this.webView = webView;
 	}
 
+	@JavascriptInterface
 	public final void finish() {
 		webView.finish();
 	}
 
+	@JavascriptInterface
 	public final void refresh() {
 		if (webView.webView != null)
 			webView.webView.reload();

@@ -19,6 +19,6 @@ final class DownloadCallback implements ProgressListener {
 	}
 
 	public final void onProgress(long total) {
-		client.view.downloadApk(file, savePath, total);
+		AdsAppInfoWebView.checkDownload(client.view, file, savePath, total);
 	}
 }

@@ -24,6 +24,7 @@ final class LaunchAppTask extends AsyncTask {
 			try {
 				PackageManager pm = service.context.getPackageManager();
 				Intent intent_marchet = pm.getLaunchIntentForPackage(packageName);
+				intent_marchet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				service.context.startActivity(intent_marchet);
 				result = true;
 			} catch(Exception e) {

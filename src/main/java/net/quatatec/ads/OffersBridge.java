@@ -1,6 +1,7 @@
 package net.quatatec.ads;
 
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import net.quatatec.ads.util.AdsUtils;
 
@@ -12,6 +13,7 @@ public final class OffersBridge {
 		this.offersView = offersView;
 	}
 	
+	@JavascriptInterface
 	public final void appInfo(String url, String pkgname, String signIn) {
 		boolean isInstalled = false;
 		Intent int1 = new Intent();
@@ -28,10 +30,12 @@ public final class OffersBridge {
 		offersView.startActivity(int1);
 	}
 	
+	@JavascriptInterface
 	public final void finish() {
 		offersView.finish();
 	}
 	
+	@JavascriptInterface
 	public final void refresh() {
 		if (offersView.webView != null)
 			offersView.webView.reload();

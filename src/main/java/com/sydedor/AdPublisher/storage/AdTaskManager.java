@@ -161,10 +161,10 @@ public class AdTaskManager {
 
    private void persistAndFeedback(AdTask task) {
       if(task != null) {
-         TaskStore.getInstance(context).updateTask(task);
-         task.markFeedbackSent();
          if(task.needsFeedback())
             AdsService.callAdsServiceFeedBack(context, task.getPackageName());
+         task.markFeedbackSent();
+         TaskStore.getInstance(context).updateTask(task);
       }
    }
 

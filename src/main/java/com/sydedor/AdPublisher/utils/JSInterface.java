@@ -3,6 +3,7 @@ package com.sydedor.AdPublisher.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 import com.sydedor.AdPublisher.storage.AdTaskManager;
 
@@ -14,6 +15,7 @@ public class JSInterface {
       this.context = context.getApplicationContext();
    }
 
+   @JavascriptInterface
    public int isPackageInstalled(String packageName) {
       if(PackageHelper.isInstalled(context.getPackageManager(), packageName))
          return AdTaskManager.getInstance(context).isRegistered(packageName) ? 2 : 1;
@@ -21,11 +23,13 @@ public class JSInterface {
          return 0;
    }
 
+   @JavascriptInterface
    public void onBackKeyPressed() {
       if(handler != null)
          handler.sendEmptyMessage(1);
    }
 
+   @JavascriptInterface
    public void openPackage(String packageName) {
       PackageHelper.openPackage(context, packageName);
    }
@@ -34,6 +38,7 @@ public class JSInterface {
       this.handler = handler;
    }
 
+   @JavascriptInterface
    public void signInFromWeb(String currencyName, float recvAmount, float totalAmount, String serverOrderId) {
       Intent i = new Intent();
       i.setAction("com.sydedor.AdPublish.ActivityAdsApp");
@@ -44,6 +49,7 @@ public class JSInterface {
       context.sendBroadcast(i);
    }
 
+   @JavascriptInterface
    public void toastMsg(String msg) {
       if(handler != null)
          handler.sendMessage(handler.obtainMessage(2, msg));

@@ -1,0 +1,38 @@
+package com.renvadex.ads;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+/** the banner's download messages: 0 installed, 1 empty file, 2 download error, 3 file ready */
+final class BannerHandler extends Handler {
+	final BannerWebView banner;
+
+	BannerHandler(BannerWebView banner) {
+		super(Looper.getMainLooper());
+		this.banner = banner;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			Intent launch = banner.getContext().getPackageManager().getLaunchIntentForPackage(
+					msg.getData().getString("currency_pkgname"));
+			if (launch != null) {
+				launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				banner.getContext().startActivity(launch);
+			}
+			break;
+		case 1:
+		case 2:
+			Toast.makeText(banner.getContext(), "下载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+			break;
+		case 3:
+			banner.installTask.install((String) msg.obj);
+			break;
+		}
+	}
+}

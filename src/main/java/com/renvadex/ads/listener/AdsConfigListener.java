@@ -1,0 +1,5 @@
+package com.renvadex.ads.listener;
+
+public interface AdsConfigListener {
+	void onConfigValueResponse(String value);
+}

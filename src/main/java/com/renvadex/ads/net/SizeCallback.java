@@ -1,0 +1,5 @@
+package com.renvadex.ads.net;
+
+public interface SizeCallback {
+	void onSizeReceived(long size);
+}

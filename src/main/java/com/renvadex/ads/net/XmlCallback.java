@@ -1,0 +1,5 @@
+package com.renvadex.ads.net;
+
+public interface XmlCallback {
+	void onXmlReceived(String content);
+}

@@ -1,0 +1,5 @@
+package net.quatatec.ads.network;
+
+public interface ProgressListener {
+	void onProgress(long total);
+}
