@@ -18,6 +18,8 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
+		TABLE.put("renvadex", new com.ralnevio.v4.offerwall.RenvadexAdsAdapter());
+		TABLE.put("quatatec", new com.ralnevio.v4.offerwall.QuatatecOffersAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
