@@ -32,7 +32,7 @@ public class AppConnect {
                      intent.getStringExtra("server_orderid"), AppConnect.this.config.clientUserID);
          }
       };
-      context.registerReceiver(receiver, new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"), Context.RECEIVER_NOT_EXPORTED);
+      context.registerReceiver(receiver, new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"));
       AdTaskManager.getInstance(context).expireOutdated(System.currentTimeMillis() / 1000);
       serviceIntent = new Intent(context, AdsService.class);
       serviceIntent.putExtra("app_id", config.appID);
