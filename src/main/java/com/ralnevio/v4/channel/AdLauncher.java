@@ -20,6 +20,7 @@ public class AdLauncher {
 	static {
 		TABLE.put("renvadex", new com.ralnevio.v4.offerwall.RenvadexAdsAdapter());
 		TABLE.put("quatatec", new com.ralnevio.v4.offerwall.QuatatecOffersAdapter());
+		TABLE.put("appconnect", new com.ralnevio.v4.offerwall.AppConnectWallAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
