@@ -78,15 +78,15 @@ public class QuatatecWallTest {
     }
 
     @Test
-    public void anInstallRequestTheServerRefusesStartsNoDownload() {
+    public void anInstallRequestTheServerRefusesStartsNoDownload() throws InterruptedException {
         String[] link = new String[1];
         AdsAppInfoWebView detail = detailPage(link).get();
         int before = PgsStandIn.received("/RequestInstall").size();
         click(detail, link[0].replace("ad_app_id=101", "ad_app_id=999"));
         assertTrue(Pages.await(() -> PgsStandIn.received("/RequestInstall").size() == before + 1));
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 10; i++) { // the reply reaches the detail page through the main looper
             ShadowLooper.idleMainLooper();
-            Pages.await(() -> true);
+            Thread.sleep(50);
         }
         assertNull(detail.downloadTask);
     }
