@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.oblefen.sdk.receiver.BootReceiver;
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.SiteStandIn;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,12 @@ public class MainActivityTest {
         assertEquals(WebShowActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("http://www.raltetra.example:8090", next[0].getStringExtra("url"));
         assertEquals("800012345", AccountStore.getServiceQq());
+    }
+
+    @Test
+    public void bootBroadcastReachesTheBootReceiver() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        assertEquals(BootReceiver.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(boot).get(0).getClass());
     }
 
     @Test
