@@ -18,6 +18,15 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
+		TABLE.put("waps", new com.ralnevio.v4.offerwall.WapsOffersAdapter());
+		TABLE.put("youmi", new com.ralnevio.v4.offerwall.YoumiOffersAdapter());
+		TABLE.put("domob", new com.ralnevio.v4.offerwall.DmOfferWallAdapter());
+		TABLE.put("guomob", new com.ralnevio.v4.offerwall.GuomobIntegralWallAdapter());
+		TABLE.put("beiduo", new com.ralnevio.v4.offerwall.BeiduoWallAdapter());
+		TABLE.put("dlnetwork", new com.ralnevio.v4.offerwall.DlNetworkWallAdapter());
+		TABLE.put("qidian", new com.ralnevio.v4.offerwall.QidianWallAdapter());
+		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
+		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
