@@ -27,6 +27,7 @@ public class AdLauncher {
 		TABLE.put("qidian", new com.ralnevio.v4.offerwall.QidianWallAdapter());
 		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
 		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
+		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */

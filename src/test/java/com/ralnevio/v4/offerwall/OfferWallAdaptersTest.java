@@ -15,7 +15,6 @@ import com.raltetra.browser.R;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.m.activity.LimeiAdwallActivity;
 import com.raltetra.standin.OfferWallScreen;
-import com.raltetra.standin.SiteStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ public class OfferWallAdaptersTest {
     private static final String SITE = "http://www.raltetra.example:8090/";
 
     /** The web shell after the site's page has stored the account of pid. */
-    private static WebShowActivity loggedIn(String pid) {
-        SiteStandIn.start();
+    static WebShowActivity loggedIn(String pid) {
         WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
                 new Intent().putExtra("url", SITE)).setup().get();
         click(shell, SITE + "?_LocalOperate=store_account&pid=" + pid + "&token=t" + pid);
@@ -41,13 +39,13 @@ public class OfferWallAdaptersTest {
         return shell;
     }
 
-    private static void click(WebShowActivity shell, String url) {
+    static void click(WebShowActivity shell, String url) {
         WebView webView = shell.findViewById(R.id.webViewMain);
         WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
         client.shouldOverrideUrlLoading(webView, url);
     }
 
-    private static Intent nextStarted() {
+    static Intent nextStarted() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
