@@ -24,11 +24,11 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
 		if (albumView.imageUrl == null) {
 			Log.e("PhotoAlbumView", "BitmapWorkerTask(): imageUrl is null[THIS SHOULD NOT HAPPEN]");
 		} else {
-			String localFile = FilePathUtility.getLocalCachePath2(albumView.view.getContext(), albumView.imageUrl, false);
+			String localFile = FilePathUtility.getLocalCachePath2(albumView.albumView.getContext(), albumView.imageUrl, false);
 			// Nothing is loaded when the cache file is not ready; bitmap is left as it was.
 			if (FileUtility.isFileReady(localFile)) {
 				albumView.bitmap = BitmapUtil.decodeFile(localFile);
-				albumView.onBitmapLoaded();
+				albumView.onImageLoaded();
 			}
 		}
 		return null;

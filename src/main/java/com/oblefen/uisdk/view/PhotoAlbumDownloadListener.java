@@ -19,22 +19,22 @@ class PhotoAlbumDownloadListener implements WebImageListener {
 	public void onProgress(int totalSize, int finishedSize) {
 		// Progress is the downloaded fraction, for example 512 of 2048 bytes gives 0.25;
 		// postInvalidate lets the redraw be requested off the UI thread.
-		albumView.progress = 1.0f * finishedSize / totalSize;
-		albumView.view.postInvalidate();
+		albumView.loadProgress = 1.0f * finishedSize / totalSize;
+		albumView.albumView.postInvalidate();
 	}
 
 	@Override
 	public void onFinished(String imageUrl) {
 		Log.d("PhotoAlbumView", "onDownloadCancel()");
 		// Clearing the downloader reference marks that no download is running for this photo.
-		albumView.downloader = null;
+		albumView.imageLoader = null;
 	}
 
 	@Override
 	public void onResult(boolean success, String imageUrl, String localFilePathIfBuffer, Object result, boolean isLocalFileCache) {
 		Log.d("PhotoAlbumView", "onDownloadFinish()");
 		// The reference is cleared before any branch, so a retry below can set a new downloader.
-		albumView.downloader = null;
+		albumView.imageLoader = null;
 		if (success) {
 			// Only the file on disk is used here, so a bitmap the loader decoded is recycled to
 			// free its memory.
@@ -48,13 +48,13 @@ class PhotoAlbumDownloadListener implements WebImageListener {
 			}
 			// The bitmap is always decoded from the local file path, whatever result held.
 			albumView.bitmap = BitmapUtil.decodeFile(localFilePathIfBuffer);
-			albumView.onBitmapLoaded();
-		} else if (albumView.retryCount<=2) {
+			albumView.onImageLoaded();
+		} else if (albumView.requestCount<=2) {
 			Log.e("PhotoAlbumView", "onDownloadFinish(): download failed. will download again");
-			albumView.retryDownload();
+			albumView.loadImage();
 		} else {
 			Log.e("PhotoAlbumView", "onDownloadFinish(): download failed. give up");
-			albumView.downloadFailed = true;
+			albumView.loadFailed = true;
 		}
 	}
 }

@@ -131,7 +131,7 @@ public class PhotoAlbumView extends View implements Observer
         }
         else
         {
-            srcRect = photo.getSrcRect();
+            srcRect = photo.getVisibleRect();
             // 对左出界图片进行处理
             if (srcRect.left < 0)
             {
@@ -205,7 +205,7 @@ public class PhotoAlbumView extends View implements Observer
                 destRect.top = centerY - h;
                 destRect.bottom = centerY + h;
                 fadePaint.setAlpha((int)(255 * Math.abs(scrollOffset * 1.0f / viewWidth)));
-                srcRect = adjacentPhoto.getSrcRect();
+                srcRect = adjacentPhoto.getVisibleRect();
                 // 对左出界图片进行处理
                 if (srcRect.left < 0)
                 {
@@ -256,7 +256,7 @@ public class PhotoAlbumView extends View implements Observer
             }
             else
             {
-                photos.get(i).unload();
+                photos.get(i).recycle();
             }
         }
     }
@@ -346,7 +346,7 @@ public class PhotoAlbumView extends View implements Observer
         // 如果图片高度小于试图高度，则垂直方向固定在正中间
         if (zoomState.getScaledHeight() <= viewHeight)
         {
-            newPanY = zoomState.CENTER;
+            newPanY = zoomState.defaultPanY;
         }
         // 上边出界
         else if (srcRect.top < 0)
@@ -400,7 +400,7 @@ public class PhotoAlbumView extends View implements Observer
         // 如果图片高度小于试图高度，则垂直方向固定在正中间
         if (zoomState.getScaledHeight() <= this.viewHeight)
         {
-            newPanY = zoomState.CENTER;
+            newPanY = zoomState.defaultPanY;
         }
         // 上边出界
         else if (srcRect.top < 0)
@@ -482,7 +482,7 @@ public class PhotoAlbumView extends View implements Observer
         // 如果图片高度小于试图高度，则垂直方向固定在正中间
         if (zoomState.getScaledHeight() <= this.viewHeight)
         {
-            newPanY = zoomState.CENTER;
+            newPanY = zoomState.defaultPanY;
         }
         // 上边出界
         else if (srcRect.top < 0)
@@ -544,7 +544,7 @@ public class PhotoAlbumView extends View implements Observer
             Log.e("PhotoAlbumView", "getCurrentPhotoUrl(): null");
             return null;
         }
-        return photos.get(currentIndex).url;
+        return photos.get(currentIndex).imageUrl;
     }
     
     /**
@@ -606,7 +606,7 @@ public class PhotoAlbumView extends View implements Observer
         {
             for (PhotoWrapper each : this.photos)
             {
-                each.load();
+                each.initialize();
             }
         }
     }

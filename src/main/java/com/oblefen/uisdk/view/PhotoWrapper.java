@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.ralnevio.v4.download.ImageDownloader;
 import com.ralnevio.v4.file.FilePathUtility;
 import com.ralnevio.v4.file.FileUtility;
+import com.ralnevio.v4.image.WebImageView;
 import com.ralnevio.v4.tools.BitmapUtil;
 import com.ralnevio.v4.zoom.ZoomState;
 
@@ -57,7 +57,9 @@ class PhotoWrapper {
 
 	int requestCount = 0;
 
-	ImageDownloader imageLoader = null;
+	WebImageView imageLoader = null;
+
+	boolean loadFailed = false;
 
 	boolean loadInProgress = false;
 
@@ -153,7 +155,7 @@ class PhotoWrapper {
 				}
 			} else {
 				PhotoAlbumDownloadListener bil = new PhotoAlbumDownloadListener(this);
-				this.imageLoader = new ImageDownloader(bil);
+				this.imageLoader = new WebImageView(bil);
 				this.imageLoader.setUseCache(true);
 				this.imageLoader.setCacheFirst(false);
 

@@ -38,7 +38,7 @@ public class SearchView extends LinearLayout {
 
 	private long delayTime = 0;
 
-	private Predicate<String> delayedTextTrigger = new DelayedTextTrigger(this);
+	private Predicate<String> delayedTextTrigger = new SearchSuggestionListener(this);
 
 	View focusView;
 
@@ -89,11 +89,11 @@ public class SearchView extends LinearLayout {
 		SearchTextWatcher listener = new SearchTextWatcher(this);
 		editText.addTextChangedListener(listener);
 		clearTextButton = (ImageView) findViewById(R.id.imageViewClearText);
-		clearTextButton.setOnClickListener(new ClearTextClickListener(this));
+		clearTextButton.setOnClickListener(new SearchClearListener(this));
 		clearTextButton.setVisibility(View.GONE);
 
 		cancelButton = (Button) findViewById(R.id.buttonCancel);
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new SearchBackListener(this));
 		// Target width the cancel button grows to in show(); the button starts at zero width so it
 		// is hidden until the view expands.
 		cancelButtonWidth = DensityTool.dipToPx(context, 50);
@@ -148,7 +148,7 @@ public class SearchView extends LinearLayout {
 		if (hideView != null) {
 			hideView.clearAnimation();
 			AlphaAnimation animation = new AlphaAnimation(1, 0);
-			animation.setAnimationListener(new ShowAnimationListener(this));
+			animation.setAnimationListener(new SearchVisibilityListener(this));
 			animation.setDuration(animationDuration);
 			animation.setFillAfter(true);
 			hideView.startAnimation(animation);
@@ -158,14 +158,14 @@ public class SearchView extends LinearLayout {
 			animatedView.clearAnimation();
 			// Animates the view's height from its current value down to zero.
 			TweenAnimation animation = new TweenAnimation(animatedView, animatedView.getHeight(), 0);
-			animation.setListener(new ShowAnimationCallback(this));
-			animation.setAnimationListener(new ShowAnimationEndListener(this));
+			animation.setListener(new SearchSlideInListener(this));
+			animation.setAnimationListener(new SearchFocusAnimationListener(this));
 			animation.setDuration(animationDuration);
 			animation.setFillAfter(true);
 			animation.begin();
 		}
 		TweenAnimation animation = new TweenAnimation(cancelButton, cancelButton.getWidth(), cancelButtonWidth);
-		animation.setListener(new HideAnimationCallback(this));
+		animation.setListener(new SearchSlideOutListener(this));
 		animation.setDuration(animationDuration);
 		animation.setFillAfter(true);
 		animation.begin();
@@ -213,16 +213,16 @@ public class SearchView extends LinearLayout {
 			// Restores the animated view to collapsedHeight, fixed at 100 and not density-scaled,
 			// unlike cancelButtonWidth.
 			TweenAnimation animation = new TweenAnimation(animatedView, animatedView.getHeight(), collapsedHeight);
-			animation.setListener(new HideAnimationEndListener(this));
-			animation.setAnimationListener(new HideAnimationStartListener(this));
+			animation.setListener(new SearchSlideResetListener(this));
+			animation.setAnimationListener(new HideAnimationListener(this));
 			animation.setDuration(animationDuration);
 			animation.setFillAfter(true);
 			animation.begin();
 		}
 		TweenAnimation animation = new TweenAnimation(cancelButton, cancelButton.getWidth(), 0);
-		animation.setListener(new HideAnimationDoneListener(this));
+		animation.setListener(new SearchSlideEndListener(this));
 		animation.setDuration(animationDuration);
-		animation.setAnimationListener(new HideAnimationFinishListener(this));
+		animation.setAnimationListener(new SearchAnimationEndListener(this));
 		animation.setFillAfter(true);
 		animation.begin();
 

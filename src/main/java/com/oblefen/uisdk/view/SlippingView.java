@@ -62,7 +62,7 @@ public class SlippingView extends LinearLayout {
 		if (isInEditMode()) {
 			return;
 		}
-		gestureDetector = new GestureDetector(this.getContext(), new GestureListener(this));
+		gestureDetector = new GestureDetector(this.getContext(), new SlippingGestureListener(this));
 	}
 
 	private static SlippingView findSlippedView(ViewGroup parent) {
@@ -106,7 +106,7 @@ public class SlippingView extends LinearLayout {
 			leftView.clearAnimation();
 			// Opening widens the left view to leftWidth while the right view shrinks to zero.
 			TweenAnimation animation = new TweenAnimation(leftView, leftView.getWidth(), leftWidth);
-			animation.setListener(new SlipOpenCallback(this));
+			animation.setListener(new SlippingLeftPanelListener(this));
 			animation.setDuration(animationDuration);
 			animation.setFillAfter(true);
 			animation.begin();
@@ -116,7 +116,7 @@ public class SlippingView extends LinearLayout {
 			// A GONE right view is left unanimated so it stays hidden.
 			if (rightView.getVisibility() != GONE) {
 				TweenAnimation animation = new TweenAnimation(rightView, rightView.getWidth(), 0);
-				animation.setListener(new SlipOpenEndListener(this));
+				animation.setListener(new SlippingRightPanelListener(this));
 				animation.setDuration(animationDuration);
 				animation.setFillAfter(true);
 				animation.begin();
@@ -138,7 +138,7 @@ public class SlippingView extends LinearLayout {
 		if (leftView != null) {
 			leftView.clearAnimation();
 			TweenAnimation animation = new TweenAnimation(leftView, leftView.getWidth(), 0);
-			animation.setListener(new SlipCloseCallback(this));
+			animation.setListener(new SlippingLeftPanelListener(this));
 			animation.setDuration(animationDuration);
 			animation.setFillAfter(true);
 			animation.begin();
@@ -147,7 +147,7 @@ public class SlippingView extends LinearLayout {
 			rightView.clearAnimation();
 			if (rightView.getVisibility() != GONE) {
 				TweenAnimation animation = new TweenAnimation(rightView, rightView.getWidth(), rightWidth);
-				animation.setListener(new SlipCloseEndListener(this));
+				animation.setListener(new SlippingRightPanelListener(this));
 				animation.setDuration(animationDuration);
 				animation.setFillAfter(true);
 				animation.begin();

@@ -106,6 +106,18 @@ public abstract class ViewPagerActivity extends Activity
         return adapter.getCount();
     }
 
+    /**
+     * Moves the selected dot to the new page. Subclasses that override it call super.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        if (position >= 0 && position < dotViews.length) {
+            dotViews[currentPage].setSelected(false);
+            dotViews[position].setSelected(true);
+            currentPage = position;
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

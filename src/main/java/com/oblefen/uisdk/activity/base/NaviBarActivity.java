@@ -15,8 +15,8 @@ public class NaviBarActivity extends BaseActivity {
 
     public void setTitle(int resId) {
         this.navBarController.setTitleResource(resId);
-        // A negative id clears the bar title and leaves the window title unchanged.
-        if (resId >= 0) {
+        // A zero or negative id clears the bar title and leaves the window title unchanged.
+        if (resId > 0) {
             super.setTitle(resId);
         }
     }

@@ -84,10 +84,10 @@ public class NaviBarController {
             TextView titleTextView = (TextView) activity
                     .findViewById(R.id.textViewNaviBarTitle);
             if (titleTextView != null) {
-                if (resId >= 0) {
+                if (resId > 0) {
                     titleTextView.setText(resId);
                 } else {
-                    // A negative id shows an empty title.
+                    // A zero or negative id shows an empty title.
                     titleTextView.setText("");
                 }
             }

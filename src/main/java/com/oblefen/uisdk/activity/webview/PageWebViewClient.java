@@ -27,6 +27,14 @@ class PageWebViewClient extends WebViewClient
         }
         LogTool.logErrorWithTag("Load url 2: ", url);
         super.onPageStarted(webview, url, favicon);
+        controller.onPageStarted(webview, url, favicon);
+    }
+    
+    @Override
+    public void onPageFinished(WebView webview, String url)
+    {
+        super.onPageFinished(webview, url);
+        controller.onPageFinished(webview, url);
     }
     
     @Override
