@@ -241,6 +241,48 @@ public class UiViewsTest {
         assertEquals(files.get(1), album.getCurrentPhotoUrl());
     }
 
+    @Test
+    public void photoAlbumDownloadsWebPhotosAndGivesUpAfterThreeFailures() throws Exception {
+        final byte[] image = java.nio.file.Files.readAllBytes(new File(png("web.png", 400, 400)).toPath());
+        final List<String> hits = new ArrayList<String>();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+            public void handle(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+                String path = ex.getRequestURI().getPath();
+                hits.add(path);
+                boolean found = path.equals("/photo.png");
+                ex.sendResponseHeaders(found ? 200 : 404, found ? image.length : -1);
+                if (found) ex.getResponseBody().write(image);
+                ex.close();
+            }
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            PhotoAlbumView album = new PhotoAlbumView(activity, null);
+            lay(album, 400, 800);
+            album.setPhotos(Arrays.asList(base + "/photo.png", base + "/gone.png"));
+            Canvas canvas = new Canvas(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
+            waitLoaded(album, canvas);
+            assertEquals(Arrays.asList("/photo.png"), hits);
+
+            album.setCurrentItem2(1);
+            java.lang.reflect.Field f = PhotoAlbumView.class.getDeclaredField("photos");
+            f.setAccessible(true);
+            PhotoWrapper gone = ((List<PhotoWrapper>) f.get(album)).get(1);
+            for (int i = 0; i < 300 && !gone.loadFailed; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(gone.loadFailed);
+            assertEquals(3, hits.size() - 1);
+            album.draw(canvas);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** Draws until the current photo's bitmap is decoded and its zoom set to the bitmap's size. */
     static void waitLoaded(PhotoAlbumView album, Canvas canvas) throws Exception {
         for (int i = 0; i < 200 && album.zoomState.getViewHeight() != 400; i++) {
