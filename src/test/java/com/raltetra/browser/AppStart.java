@@ -7,10 +7,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
+import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
@@ -35,6 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         SiteStandIn.start();
+        RalvarexStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];
@@ -49,6 +53,35 @@ public class AppStart {
         System.out.println("web shell loads " + Shadows.shadowOf(webView).getLastLoadedUrl());
         System.out.println("User-Agent: " + webView.getSettings().getUserAgentString());
         show("web shell", shell);
+
+        // As a user would: log in with the start page's link, then follow the channel link named by
+        // -Dchannel=CODE (README: "Channel codes").
+        String page = WebShellTest.fetch(next[0].getStringExtra("url") + "/");
+        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, WebShellTest.link(page, "login"));
+        System.out.println("logged in as pid " + AccountStore.getPid() + "; the page was told: " + Shadows.shadowOf(webView).getLastLoadedUrl());
+        String channel = System.getProperty("channel");
+        if (channel == null) {
+            return;
+        }
+        while (Shadows.shadowOf(shell).getNextStartedActivity() != null) {
+            // the account page that the login opened
+        }
+        client.shouldOverrideUrlLoading(webView, WebShellTest.link(page, "wall " + channel));
+        Intent[] opened = new Intent[1];
+        Pages.await(() -> (opened[0] = Shadows.shadowOf(shell).getNextStartedActivity()) != null);
+        Intent wall = opened[0];
+        if (wall == null) {
+            System.out.println("channel " + channel + " opened no screen");
+            return;
+        }
+        System.out.println("channel " + channel + " opens " + wall.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(Class.forName(wall.getComponent().getClassName()).asSubclass(Activity.class), wall).setup().get();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        show("wall " + channel, screen);
     }
 
     static void show(String name, Activity activity) throws Exception {
