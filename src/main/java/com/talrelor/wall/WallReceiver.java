@@ -43,7 +43,7 @@ public class WallReceiver extends BroadcastReceiver {
 
             if (!TextUtils.isEmpty(taskExtra)) {
 
-                DownloadTaskExtra downloadTaskExtra = DownloadTaskExtra.fromString(taskExtra);
+                DownloadTaskExtra downloadTaskExtra = DownloadTaskExtra.fromJson(taskExtra);
 
                 if (downloadTaskExtra != null) {
 
@@ -63,7 +63,7 @@ public class WallReceiver extends BroadcastReceiver {
 
                     advertId = downloadTaskExtra.getAdvertId();
                     sessionId = downloadTaskExtra.getSessionId();
-                    final long taskMillis = downloadTaskExtra.getTaskMillis();
+                    final long taskMillis = downloadTaskExtra.getLivingTime();
 
                     final String appName=downloadTaskExtra.getAppName();
                     final String taskType=downloadTaskExtra.getTaskType();
@@ -74,6 +74,7 @@ public class WallReceiver extends BroadcastReceiver {
 
                             Intent launchIntent = context.getPackageManager()
                                     .getLaunchIntentForPackage(packageName);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                             context.startActivity(launchIntent);
                         }
@@ -133,7 +134,7 @@ public class WallReceiver extends BroadcastReceiver {
 
                     SharedPrefs.removePref(context, appPackageName);
 
-                    String packagePath = StoragePaths.downloadDir + File.separator
+                    String packagePath = StoragePaths.apkDir + File.separator
                             + appPackageName + ".apk";
 
                     // 删除安装包

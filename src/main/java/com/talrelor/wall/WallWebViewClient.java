@@ -20,15 +20,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.ralnevio.v4.tools.PackageTool;
 import com.talrelor.wall.model.ActionRequest;
 import com.talrelor.wall.model.AppInfo2;
 import com.talrelor.wall.model.ConversionEvent;
-import com.talrelor.wall.model.DeviceInfo;
 import com.talrelor.wall.task.TrackLogTask;
 import com.talrelor.wall.device.ApiClient;
 import com.talrelor.wall.device.AppLogger;
 import com.talrelor.wall.device.AppUtil;
-import com.talrelor.wall.device.DeviceHelper;
+import com.talrelor.wall.device.DeviceInfo2;
 import com.talrelor.wall.device.PrefUtil;
 import com.talrelor.wall.device.SharedPrefs;
 import com.talrelor.wall.device.StoragePaths;
@@ -75,7 +75,7 @@ final class WallWebViewClient extends WebViewClient {
 			PackageManager pm = context.getPackageManager();
 			Intent intent = pm.getLaunchIntentForPackage(packageName);
 			context.startActivity(intent);
-			ConversionEvent event = TrackingUrls.buildEvent(context, advertId,
+			ConversionEvent event = TrackingUrls.createEvent(context, advertId,
 					sessionId, 131);
 			TrackLogTask task = new TrackLogTask();
 			task.setListener(new TaskCompleteCallback(this, livingTime,
@@ -92,6 +92,7 @@ final class WallWebViewClient extends WebViewClient {
 				receiver.putExtra("appName", appName);
 				receiver.putExtra("integral",
 						extra.getIntegral());
+				receiver.putExtra("taskType", extra.getTaskType());
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						context, new Random().nextInt(Integer.MAX_VALUE),
 						receiver, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -109,7 +110,7 @@ final class WallWebViewClient extends WebViewClient {
 
 	private void handleDownload(final String downloadUrl,
 			DownloadTaskExtra extra) {
-		boolean app_installed = AppUtil.isAppInstalled(context, extra.getPackageName());
+		boolean app_installed = PackageTool.isInstalled(context, extra.getPackageName());
 		if (app_installed) {
 			PackageManager pm = context.getPackageManager();
 			Intent intent = pm.getLaunchIntentForPackage(extra.getPackageName());
@@ -126,7 +127,7 @@ final class WallWebViewClient extends WebViewClient {
 				AppLogger.info("包名有误");
 				return;
 			}
-			int n = DownloadService.getRunningCount();
+			int n = DownloadService.getActiveCount();
 			if (n >= 5) {
 				Toast.makeText(context, "排队中，稍后下载...", Toast.LENGTH_LONG).show();
 			} else {
@@ -141,15 +142,15 @@ final class WallWebViewClient extends WebViewClient {
 						+ extra.getPackageName() + ".apk";
 				intent.putExtra("filePath", filePath);
 
-				DownloadService.start(context, intent);
+				DownloadService.launch(context, intent);
 				if ("download:".equals(extra.getTaskType())) {
 					if (extra.sendShowLog == 1) {
-						ConversionEvent event = TrackingUrls.buildEvent(context,
+						ConversionEvent event = TrackingUrls.createEvent(context,
 								extra.getAdvertId(), extra.getSessionId(), 2);
 						TrackLogTask requestTrackLog = new TrackLogTask();
 						requestTrackLog.start(event.toString());
 					}
-					ConversionEvent event = TrackingUrls.buildEvent(context,
+					ConversionEvent event = TrackingUrls.createEvent(context,
 							extra.getAdvertId(), extra.getSessionId(), 128);
 					TrackLogTask requestTrackLog = new TrackLogTask();
 					requestTrackLog.start(event.toString());
@@ -205,7 +206,7 @@ final class WallWebViewClient extends WebViewClient {
 				if (FUNC_FETCH_DATA.equals(functionName)) {
 					String initJson = getInitData(context);
 					AppLogger.debug("javascript:sdkFn.callJsMethodInit" + initJson);
-					webView.loadPage("javascript:sdkFn.callJsMethodInit('"
+					webView.loadUrl("javascript:sdkFn.callJsMethodInit('"
 							+ initJson + "')");
 				} else if (FUNC_CLOSE_INTEGRAL_WALL.equals(functionName)) {
 					if (context instanceof Activity) {
@@ -223,15 +224,15 @@ final class WallWebViewClient extends WebViewClient {
 								&& activeNetInfo.isAvailable();
 					}
 					String dataJson = isNetworkReady ? "1" : "0";
-					webView.loadPage("javascript:callJsMethodNetwork('"
+					webView.loadUrl("javascript:callJsMethodNetwork('"
 							+ dataJson + "')");
 				} else if (FUNC_GET_NETWORK_TYPE.equals(functionName)) {
 					String networkType = "";
 					if (context != null) {
-						DeviceHelper.getInstance(context);
-						networkType = DeviceHelper.getNetworkType();
+						DeviceInfo2.getInstance(context);
+						networkType = DeviceInfo2.getNetworkType();
 					}
-					webView.loadPage("javascript:callJsMethodNetworkType('"
+					webView.loadUrl("javascript:callJsMethodNetworkType('"
 							+ networkType + "')");
 				} else if ("awardPoints:".equals(functionName)) {
 					json = decodeParam(req);
@@ -254,7 +255,7 @@ final class WallWebViewClient extends WebViewClient {
 					extra.setAppName(appInfo.appName);
 					extra.setSessionId(appInfo.sessionId);
 					extra.setPackageName(appInfo.packageName);
-					extra.initDefaults();
+					extra.resetType();
 					extra.setLivingTime(appInfo.livingTime);
 					extra.setIntegral(appInfo.appScore);
 					extra.setAppStep(appInfo.appStep);
@@ -290,7 +291,7 @@ final class WallWebViewClient extends WebViewClient {
 						startTrialTask(downloadUrl, extra);
 					}
 				} else if (FUNC_REDIRECT_TO_INTEGRAL_WALL.equals(functionName)) {
-					webView.loadPage(ApiClient.wallUrl);
+					webView.loadUrl(ApiClient.wallUrl);
 				} else if (OUTSIDE_PAGE_LOADING_FINISH.equals(functionName)) {
 					webView.hideLoading();
 				} else if (FUNC_CREATE_SHORT_CUT.equals(functionName)) {
@@ -354,7 +355,7 @@ final class WallWebViewClient extends WebViewClient {
 					extra.setAppName(appInfo.appName);
 					extra.setSessionId(appInfo.sessionId);
 					extra.setPackageName(appInfo.packageName);
-					extra.initDefaults();
+					extra.resetType();
 					extra.setLivingTime(appInfo.livingTime);
 					extra.setIntegral(appInfo.appScore);
 					extra.setAppStep(appInfo.appStep);
@@ -367,7 +368,7 @@ final class WallWebViewClient extends WebViewClient {
 					String appName = extra.getAppName();
 					int integral = extra.getIntegral();
 					String taskType = extra.getTaskType();
-					boolean app_installed = AppUtil.isAppInstalled(context, packageName);
+					boolean app_installed = PackageTool.isInstalled(context, packageName);
 					if (app_installed) {
 						PackageManager pm = context.getPackageManager();
 						Intent intent = pm.getLaunchIntentForPackage(packageName);
@@ -395,7 +396,7 @@ final class WallWebViewClient extends WebViewClient {
 							SharedPrefs.putPref(context, reward, reward);
 						} else {
 							ConversionEvent event = TrackingUrls
-									.buildEvent(context, advertId, sessionId, 140);
+									.createEvent(context, advertId, sessionId, 140);
 							TrackLogTask task = new TrackLogTask();
 							task.setListener(new CheckinCallback(this, appName));
 							task.start(event.toString());
@@ -413,7 +414,7 @@ final class WallWebViewClient extends WebViewClient {
 					}
 					String appId = appInfo.appId;
 					String sessionId = appInfo.sessionId;
-					ConversionEvent event = TrackingUrls.buildEvent(context, appId,
+					ConversionEvent event = TrackingUrls.createEvent(context, appId,
 							sessionId, 2);
 					TrackLogTask requestTrackLog = new TrackLogTask();
 					requestTrackLog.start(event.toString());
@@ -434,34 +435,34 @@ final class WallWebViewClient extends WebViewClient {
 	 */
 	private String getInitData(Context context) {
 		ActionRequest actionRequest = new ActionRequest();
-		DeviceHelper deviceHelper = DeviceHelper.getInstance(context);
-		String apiKey = PrefUtil.getApiKey(context);
+		DeviceInfo2 deviceHelper = DeviceInfo2.getInstance(context);
+		String apiKey = PrefUtil.getAppKey(context);
 		actionRequest.setApiKey(apiKey);
 		actionRequest.setDateCreation(System.currentTimeMillis());
 		actionRequest.setOpenudid(deviceHelper.getOpenUdid());
 		String extraData = PrefUtil
 				.getString(context, "extraData", "");
 		actionRequest.setExtraData(extraData);
-		DeviceInfo deviceInfo = new DeviceInfo();
-		deviceInfo.setLanguage(deviceHelper.getLanguage());
+		com.talrelor.wall.model.DeviceInfo2 deviceInfo = new com.talrelor.wall.model.DeviceInfo2();
+		deviceInfo.setLanguage(deviceHelper.getLanguage2());
 		deviceInfo.setDeviceBrand(Build.BRAND);
-		deviceInfo.setImei(deviceHelper.getDeviceId());
+		deviceInfo.setImei(deviceHelper.getDeviceId3());
 		deviceInfo.setImsi(deviceHelper.getImsi());
-		deviceInfo.setIp(deviceHelper.getIpAddress());
-		deviceInfo.setCountry(deviceHelper.getCountry());
+		deviceInfo.setIp(deviceHelper.getIpAddress2());
+		deviceInfo.setCountryCode(deviceHelper.getCountry2());
 		deviceInfo.setLatitude(deviceHelper.getLatitude());
 		deviceInfo.setLongitude(deviceHelper.getLongitude());
-		deviceInfo.setMac(deviceHelper.getMacAddress());
+		deviceInfo.setMac(deviceHelper.getMacAddress3());
 		deviceInfo.setModel(Build.MODEL);
 		// 获取网络类型
-		deviceInfo.setNetworkingMode(DeviceHelper
+		deviceInfo.setNetworkingMode(DeviceInfo2
 				.getNetworkType());
 		deviceInfo.setOsVersion(Build.VERSION.RELEASE);
 		deviceInfo.setPlatform("Android");
 		deviceInfo.setSdkVersion("4.0.1");
 		deviceInfo.setTimezone(deviceHelper.getTimeZoneId());
-		deviceInfo.setDeviceHeight(DeviceHelper.getScreenHeight());
-		deviceInfo.setDeviceWidth(DeviceHelper.getScreenWidth());
+		deviceInfo.setDeviceHeight(DeviceInfo2.getScreenHeight());
+		deviceInfo.setDeviceWidth(DeviceInfo2.getScreenWidth());
 		deviceInfo.setAdSource("AdsO2OMOBI");
 		actionRequest.setDeviceInfo(deviceInfo);
 		String data = actionRequest.toString();

@@ -1,0 +1,13 @@
+package com.talrelor.wall.download.services;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class TaskThreadFactory implements ThreadFactory {
+	private final AtomicInteger count = new AtomicInteger(1);
+
+	@Override
+	public final Thread newThread(Runnable runnable) {
+		return new Thread(runnable, "DownloadTask #" + count.getAndIncrement());
+	}
+}

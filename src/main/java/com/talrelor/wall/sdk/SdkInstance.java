@@ -1,0 +1,7 @@
+package com.talrelor.wall.sdk;
+
+/**
+ * Type of OffersManager's unused instance slot.
+ */
+public final class SdkInstance {
+}
