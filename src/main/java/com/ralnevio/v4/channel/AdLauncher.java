@@ -18,6 +18,7 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
+		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
