@@ -28,6 +28,7 @@ public class AdLauncher {
 		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
 		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
 		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
+		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
