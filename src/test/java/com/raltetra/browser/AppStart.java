@@ -14,6 +14,7 @@ import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
+import com.raltetra.standin.TalrelorStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ public class AppStart {
     public void start() throws Exception {
         SiteStandIn.start();
         RalvarexStandIn.start();
+        TalrelorStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];
