@@ -21,6 +21,17 @@ public class AdLauncher {
 		TABLE.put("renvadex", new com.ralnevio.v4.offerwall.RenvadexAdsAdapter());
 		TABLE.put("quatatec", new com.ralnevio.v4.offerwall.QuatatecOffersAdapter());
 		TABLE.put("appconnect", new com.ralnevio.v4.offerwall.AppConnectWallAdapter());
+		TABLE.put("waps", new com.ralnevio.v4.offerwall.WapsOffersAdapter());
+		TABLE.put("youmi", new com.ralnevio.v4.offerwall.YoumiOffersAdapter());
+		TABLE.put("domob", new com.ralnevio.v4.offerwall.DmOfferWallAdapter());
+		TABLE.put("guomob", new com.ralnevio.v4.offerwall.GuomobIntegralWallAdapter());
+		TABLE.put("beiduo", new com.ralnevio.v4.offerwall.BeiduoWallAdapter());
+		TABLE.put("dlnetwork", new com.ralnevio.v4.offerwall.DlNetworkWallAdapter());
+		TABLE.put("qidian", new com.ralnevio.v4.offerwall.QidianWallAdapter());
+		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
+		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
+		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
+		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
