@@ -14,6 +14,10 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.iharder.Base64;
+
+import com.ralnevio.v4.file.FileUtility;
+
 public class TalrozoCryptoUtil {
 
 	/** 算法类型 */
@@ -30,7 +34,7 @@ public class TalrozoCryptoUtil {
 	 * @return
 	 */
 	public static String AESencode(String plantext,String appKey) {
-		return TalrozoHEX.toHex(AESencode(plantext.getBytes(), appKey));
+		return FileUtility.toHex(AESencode(plantext.getBytes(), appKey));
 	}
 	
 	/**
@@ -101,7 +105,7 @@ public class TalrozoCryptoUtil {
 			MessageDigest messageDigest = MessageDigest.getInstance(SHA1);
 
 			messageDigest.update(val.getBytes("UTF-8"));
-			result = TalrozoHEX.toHex(messageDigest.digest());
+			result = FileUtility.toHex(messageDigest.digest());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,7 +120,7 @@ public class TalrozoCryptoUtil {
 			MessageDigest messageDigest = MessageDigest.getInstance(SHA1);
 
 			messageDigest.update(val.getBytes("UTF-8"));
-			result = TalrozoBase64.encodeBytes(messageDigest.digest());
+			result = Base64.encodeBytes(messageDigest.digest());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -136,7 +140,7 @@ public class TalrozoCryptoUtil {
 
 		PrivateKey privateKey = null;
 		
-		byte[] buffer = TalrozoBase64.decode(base64PrivateKey);
+		byte[] buffer = Base64.decode(base64PrivateKey);
 
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(buffer);
 		KeyFactory keyFactory;
@@ -158,7 +162,7 @@ public class TalrozoCryptoUtil {
 	public static PublicKey getRSAPublicKey(String base64PublicKey) throws Exception {
 		PublicKey publicKey = null;
 		
-		byte[] buffer = TalrozoBase64.decode(base64PublicKey);
+		byte[] buffer = Base64.decode(base64PublicKey);
 		
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
 		KeyFactory keyFactory;
@@ -185,7 +189,7 @@ public class TalrozoCryptoUtil {
 			if (data != null) {
 				MessageDigest md = MessageDigest.getInstance("MD5");
 				md.update(data.getBytes());
-				result = TalrozoHEX.toHex(md.digest());
+				result = FileUtility.toHex(md.digest());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,7 +206,7 @@ public class TalrozoCryptoUtil {
 
 		cipher.init(Cipher.DECRYPT_MODE, key);
 		
-		byte[] descBytes = cipher.doFinal(TalrozoBase64.decode(enData));
+		byte[] descBytes = cipher.doFinal(Base64.decode(enData));
 		
 		return new String(descBytes);
 	}
@@ -218,7 +222,7 @@ public class TalrozoCryptoUtil {
 
 		byte[] enBytes = cipher.doFinal(strPlaintext.getBytes());
 		
-		return TalrozoBase64.encodeBytes(enBytes);
+		return Base64.encodeBytes(enBytes);
 	}
 
 	

@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
+import com.ralnevio.v4.tools.PackageTool;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -117,7 +119,7 @@ public class TalrozoOffersActivity extends Activity {
 	    			try {
 	    				String[] params = url.split(":");
 	    				String packageName = params[2];
-	    				if(!TalrozoUtil.openApp(TalrozoOffersActivity.this, packageName)){
+	    				if(!PackageTool.launchApp(TalrozoOffersActivity.this, packageName)){
 	    					Toast.makeText(mActivity, "该应用不存在", Toast.LENGTH_SHORT).show();
 	    				}
 	    			} catch (Exception e) {
