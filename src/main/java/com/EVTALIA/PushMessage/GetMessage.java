@@ -61,6 +61,7 @@ public class GetMessage {
 	}
 
 	public void getMessages(String json) {
+		url = null;
 		try {
 			JSONObject	jsonObject = new JSONObject(JSONTokener(json));
 			JSONArray	jsonObjs = jsonObject.getJSONArray("pushad");

@@ -60,7 +60,7 @@ public class GetBanner {
 
 	public boolean isUrl;
 
-	private List imageUrls;
+	List imageUrls;
 	List<String> urls;
 	List<String> appNames;
 	List<String> keys;

@@ -135,7 +135,7 @@ public class GetBanners {
 
 	public void getView() {
 		if (strJson != null && !strJson.contains("ERR:8")) {
-			imageView.setImageBitmap(getImage(url));
+			imageView.setImageBitmap(getImage(img));
 			imageView.setOnClickListener(new ImageClickListener(this));
 			container.addView(imageView, adSize.getAdWidth(),
 					adSize.getAdHeight());
