@@ -93,6 +93,9 @@ public class TalrozoTest {
         WebView page = shell.findViewById(R.id.webViewMain);
         String site = fetch("http://" + SiteStandIn.SITE_HOST + "/");
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href(site, "login"));
+        while (Shadows.shadowOf(shell).getNextStartedActivity() != null) {
+            // the account page that the login may open
+        }
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href(site, "wall talrozo"));
         Intent wall = Shadows.shadowOf(shell).getNextStartedActivity();
         assertEquals(TalrozoOffersActivity.class.getName(), wall.getComponent().getClassName());

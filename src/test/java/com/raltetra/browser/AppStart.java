@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
+import com.raltetra.standin.EvtaliaStandIn;
 import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
 import com.raltetra.standin.TalrelorStandIn;
+import com.raltetra.standin.TalrozoStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,8 @@ public class AppStart {
         SiteStandIn.start();
         RalvarexStandIn.start();
         TalrelorStandIn.start();
+        TalrozoStandIn.start();
+        EvtaliaStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];
