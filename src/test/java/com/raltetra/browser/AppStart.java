@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.PgsStandIn;
+import com.raltetra.standin.EvtaliaStandIn;
 import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
 import com.raltetra.standin.TalrelorStandIn;
+import com.raltetra.standin.TalrozoStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public class AppStart {
         RalvarexStandIn.start();
         TalrelorStandIn.start();
         PgsStandIn.start();
+        TalrozoStandIn.start();
+        EvtaliaStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];

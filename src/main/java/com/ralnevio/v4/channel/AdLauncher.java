@@ -32,6 +32,7 @@ public class AdLauncher {
 		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
 		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
 		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
+		TABLE.put("talrozo", new com.ralnevio.v4.offerwall.TalrozoWallAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
