@@ -18,16 +18,16 @@ class ActionButtonBar extends LinearLayout {
 	private void buildButtons(Context context) {
 		TextView localTextView1 = new TextView(context);
 		localTextView1.setId(12347);
-		localTextView1.setBackgroundDrawable(this.host.browserPanel.getBackgroundDrawable());
-		localTextView1.setHeight(this.host.getPixels(50));
+		localTextView1.setBackgroundDrawable(this.host.toolbar.getBackgroundDrawable());
+		localTextView1.setHeight(this.host.dpToPx(50));
 		localTextView1.setText("\u5728\u6d4f\u89c8\u5668\u4e2d\u6253\u5f00");
 		localTextView1.setTextSize(20.0F);
 		localTextView1.setGravity(17);
 		localTextView1.setOnClickListener(this.host);
 		TextView localTextView2 = new TextView(context);
 		localTextView2.setId(12348);
-		localTextView2.setBackgroundDrawable(this.host.browserPanel.getBackgroundDrawable());
-		localTextView2.setHeight(this.host.getPixels(50));
+		localTextView2.setBackgroundDrawable(this.host.toolbar.getBackgroundDrawable());
+		localTextView2.setHeight(this.host.dpToPx(50));
 		localTextView2.setText("\u53d6\u6d88");
 		localTextView2.setTextSize(20.0F);
 		localTextView2.setGravity(17);

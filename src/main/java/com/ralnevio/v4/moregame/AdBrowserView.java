@@ -86,7 +86,7 @@ public class AdBrowserView extends LinearLayout implements
     /**
      * Truncates, e.g. 15 dp at density 1.5 is 22.5, which becomes 22 px.
      */
-    private int dpToPx(int dp) {
+    int dpToPx(int dp) {
         DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 
         return (int) TypedValue.applyDimension(

@@ -37,11 +37,11 @@ public class AdFetchTask implements Runnable {
         String u = request.getUrl() + urlParams;
         try {
             HttpClient2 hc = HttpClient2.getInstance(context);
-            String response = hc.execute(String.class, u, "GET", null);
+            String response = hc.request(String.class, u, "GET", null);
             if (TextUtils.isEmpty(response)) {
                 PBLog.i(TAG, "[[response]]: null");
                 if (listener != null) {
-                    listener.onFailure(new PBException(2002, "return null"));
+                    listener.onAdRequestFailed(new PBException(2002, "return null"));
                     adSlot.setRefresh(false);
                 }
             } else {
@@ -50,11 +50,11 @@ public class AdFetchTask implements Runnable {
                 adResponse.parse(response);
                 if (adResponse.isSuccess()) {
                     if (listener != null) {
-                        listener.onResponse(adResponse);
+                        listener.onAdRequestSucceeded(adResponse);
                     }
                 } else {
                     if (listener != null) {
-                        listener.onFailure(new PBException(adResponse.getErrorCode(),""));
+                        listener.onAdRequestFailed(new PBException(adResponse.getErrorCode(),""));
                         adSlot.setRefresh(false);
                     }
                 }
@@ -63,7 +63,7 @@ public class AdFetchTask implements Runnable {
             e.printStackTrace();
             adSlot.setRefresh(false);
             if (listener != null) {
-                listener.onFailure(e);
+                listener.onAdRequestFailed(e);
             }
         }catch (Exception e) {
             adSlot.setRefresh(false);

@@ -11,7 +11,7 @@ import com.ralnevio.exception.PBException;
 import com.ralnevio.listener.StringCallback;
 import com.ralnevio.response.AdResponse;
 import com.ralnevio.util.PBLog;
-import com.ralnevio.v4.c.AdRegistry;
+import com.ralnevio.v4.registry.AdRegistry;
 
 import java.util.ArrayList;
 

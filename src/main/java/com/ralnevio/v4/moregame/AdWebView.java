@@ -172,7 +172,7 @@ public class  AdWebView extends WebView {
        if(redirectUrl != null){
            AdBrowserView bav = new AdBrowserView(context,Uri.decode(redirectUrl));
            bav.setAdListener(new WebAdListener(this));
-           bav.show();
+           bav.present();
        }
     }
 

@@ -6,4 +6,5 @@ public class AppInfoHolder {
     public String packageName;
     public String name;
     public Drawable icon;
+    public String filePath;
 }

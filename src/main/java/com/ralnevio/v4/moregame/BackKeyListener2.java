@@ -14,7 +14,7 @@ class BackKeyListener2 implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.host.handleBackKey();
+			this.host.dismissPopup();
 			return true;
 		}
 		return false;

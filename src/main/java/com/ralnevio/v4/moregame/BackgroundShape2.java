@@ -17,6 +17,6 @@ class BackgroundShape2 extends Shape {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		paint.setColor(Color.argb(255, 0, 0, 0));
-		canvas.drawRoundRect(new RectF(0, 0, this.host.shapeWidth, this.host.shapeHeight), 8, 8,paint);
+		canvas.drawRoundRect(new RectF(0, 0, this.host.closeButtonWidth, this.host.closeButtonHeight), 8, 8,paint);
 	}
 }

@@ -222,11 +222,11 @@ public class BannerAdView extends RelativeLayout implements
 		timeParams.addRule(RelativeLayout.ALIGN_TOP, webView.getId());
 		timeParams.setMargins(0, 3, 0, 5);
 		container.addView(countDownView, timeParams);
-		countDownView.start();
+		countDownView.startCountdown();
 	}
 
 	// fits the size into the ad's aspect ratio
-	private int[] computeScaledSize(int width, int height, float density) {
+	int[] computeScaledSize(int width, int height, float density) {
 
 		// Clamps the longer side so width:height matches the ad's long:short ratio. Example: ad
 		// 640x100 gives ratio 6.4, and a 1280x720 area becomes 1280x200.
@@ -262,12 +262,12 @@ public class BannerAdView extends RelativeLayout implements
 		return new int[] { width, height };
 	}
 
-	private int dpToPx(int dpValue) {
+	int dpToPx(int dpValue) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dpValue, getResources().getDisplayMetrics());
 	}
 
-	private boolean loadImage(boolean isPortrait) throws IOException {
+	boolean loadImage(boolean isPortrait) throws IOException {
 		if (imageView == null) {
 			imageView = new ImageView(context);
 		}
@@ -562,7 +562,7 @@ public class BannerAdView extends RelativeLayout implements
 
         setVisibility(View.INVISIBLE);
         if (countDownView != null) {
-            countDownView.stop();
+            countDownView.stopCountdown();
             countDownView = null;
         }
 
@@ -675,9 +675,9 @@ public class BannerAdView extends RelativeLayout implements
 		webViewParams.setMargins(0, 0, 0, 0);
 		if (adType == 8) {
 			addView(container, containerParams);
-			// Assumes type 8's container already has a first child; an empty container throws
-			// here.
-			container.getChildAt(0).setOnKeyListener(keyListener);
+			if (container.getChildCount() > 0) {
+				container.getChildAt(0).setOnKeyListener(keyListener);
+			}
 		} else {
 			addView(container, webViewParams);
 		}
@@ -766,7 +766,7 @@ public class BannerAdView extends RelativeLayout implements
                     AdItem item = items[0];
 					PBLog.d(TAG, "loadDataWithWebview");
                     webView.loadAd(data.getBaseUrl(), item.getContent(), item
-                            .getMimeType(), adWidth,
+                            .getAdInfo(), adWidth,
                             adHeight);
 
                 if (item.shouldLoadBanner()) {

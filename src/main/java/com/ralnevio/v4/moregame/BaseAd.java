@@ -28,6 +28,7 @@ import com.ralnevio.util.CommonUtil;
 import com.ralnevio.util.DeviceInfo2;
 import com.ralnevio.util.LogUtil;
 import com.ralnevio.util.PBLog;
+import com.ralnevio.v4.net.NetworkUtils;
 import com.ralnevio.v4.config.ConfigKeys;
 import com.ralnevio.v4.config.ConfigStore;
 import com.ralnevio.v4.registry.AdRegistry;
@@ -302,7 +303,7 @@ public abstract class BaseAd {
 
     final void setMoreGameVisible(boolean visible) {
         if (this.getAdType() == 1) {
-            ((BannerAdLogic) this).setMoreGameShown(visible);
+            ((BannerAdLogic) this).setHidden(visible);
         }
     }
 
@@ -314,7 +315,7 @@ public abstract class BaseAd {
         ArrayList<String> downloadingApps = null;
         if (mClient != null) {
             downloadedApps = mClient.getDownloadedApps();
-            downloadingApps = mClient.getDownloadingApps();
+            downloadingApps = mClient.getDownloadingPackages();
         }
         JSONObject result = new JSONObject();
 
@@ -331,7 +332,7 @@ public abstract class BaseAd {
                                 + File.separator + downloadedApp.getFileName();
                         File file = new File(path);
                         try {
-                            String packageName = CommonUtil.getPackageName(file, mContext);
+                            String packageName = CommonUtil.getApkPackageName(file, mContext);
                             if (packageName != null) {
                                 loader.add(packageName);
                             }
@@ -517,7 +518,7 @@ public abstract class BaseAd {
                         + File.separator + downloadedApp.getFileName();
                 File downloadedApk = new File(path);
                 try {
-                    if (packageName.equals(CommonUtil.getPackageName(downloadedApk, mContext))) {
+                    if (packageName.equals(CommonUtil.getApkPackageName(downloadedApk, mContext))) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.fromFile(downloadedApk),
                                 "application/vnd.android.package-archive");
@@ -539,7 +540,7 @@ public abstract class BaseAd {
                 for (File file : apks) {
                     if (file.isFile() && file.getName().endsWith(".apk")) {
                         try {
-                            String app = CommonUtil.getPackageName(file, mContext);
+                            String app = CommonUtil.getApkPackageName(file, mContext);
                             if (!TextUtils.isEmpty(app) && app.equals(packageName)) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.fromFile(file),
@@ -619,7 +620,7 @@ public abstract class BaseAd {
             // Android SDK低于2.2(API Level 8)无法运行广告请求
             if (mContext != null) {
                 // 首先检查网络是否有效
-                if (CommonUtil.isNetworkAvailable(mContext)) {
+                if (NetworkUtils.isNetworkAvailable(mContext)) {
                     isPass = true;
                 } else {
                     PBException etc = new PBException(

@@ -12,7 +12,7 @@ class CloseButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.setVisibility(View.INVISIBLE);
         if(dialog.countDownView != null){
-            dialog.countDownView.stop();
+            dialog.countDownView.stopCountdown();
             dialog.countDownView = null;
         }
         dialog.handler.sendEmptyMessage(10009);

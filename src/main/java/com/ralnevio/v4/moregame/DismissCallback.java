@@ -9,10 +9,10 @@ final BannerAdView dialog;
         dialog = adView;
     }
 
-    public void onDismiss() {
+    public void onTimeout() {
         dialog.setVisibility(View.INVISIBLE);
         dialog.handler.sendEmptyMessage(10009);
-        dialog.countDownView.stop();
+        dialog.countDownView.stopCountdown();
         dialog.countDownView = null;
     }
 }

@@ -87,9 +87,9 @@ class DragTouchListener implements View.OnTouchListener{
 
 			//位移小于10像素时视为点击
 			if(Math.abs(this.downX - upX) < 10 && Math.abs(this.downY - upY) < 10){
-				this.host.browserPanel.setVisibility(View.VISIBLE);
-				this.host.floatButton.setVisibility(View.INVISIBLE);
-				this.host.updatePanel();
+				this.host.toolbar.setVisibility(View.VISIBLE);
+				this.host.showButton.setVisibility(View.INVISIBLE);
+				this.host.updateNavButtons();
 			}else{
 				int left = v.getLeft();
 				int top = v.getTop();

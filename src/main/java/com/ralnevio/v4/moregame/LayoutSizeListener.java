@@ -45,7 +45,7 @@ class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
             float density = displaymetrics.density;
             switch (dialog.adType) {
                 default:
-                    int sizes[] = dialog.fitSize(containerWidth, containerHeight, density);
+                    int sizes[] = dialog.computeScaledSize(containerWidth, containerHeight, density);
                     containerWidth = sizes[0];
                     containerHeight = sizes[1];
                     break;
@@ -65,7 +65,7 @@ class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
                         } else {
                             containerHeight = (int) ((float) containerWidth / f1);
                         }
-                        int retrys[] = dialog.fitSize(containerWidth, containerHeight, density);
+                        int retrys[] = dialog.computeScaledSize(containerWidth, containerHeight, density);
                         containerWidth = retrys[0];
                         containerHeight = retrys[1];
                         break;
@@ -82,7 +82,7 @@ class LayoutSizeListener implements ViewTreeObserver.OnPreDrawListener {
                 }
                 if (dialog.adType == 6 || dialog.adType == 7) {
                     try {
-                        dialog.loadLocalBitmap(containerWidth < containerHeight);
+                        dialog.loadImage(containerWidth < containerHeight);
                     } catch (IOException e) {
                         PBLog.d(BannerAdView.TAG, "load local bitmap error.");
                     }

@@ -42,7 +42,7 @@ class LoadFailedView extends LinearLayout {
         }else{
             logoHeigth = 250;
         }
-        Drawable scaledDrawable = BannerAdView.scaleDrawable(CommonUtil.getAssetDrawable(context,"punchbox_coco.png"),bannerView.dipToPx(logoWidth),bannerView.dipToPx(logoHeigth));
+        Drawable scaledDrawable = BannerAdView.scaleDrawable(CommonUtil.loadAssetDrawable(context,"punchbox_coco.png"),bannerView.dpToPx(logoWidth),bannerView.dpToPx(logoHeigth));
         logoImage.setImageDrawable(scaledDrawable);
         messageText = new TextView(context);
         messageText.setText("加载失败，请稍后刷新~");

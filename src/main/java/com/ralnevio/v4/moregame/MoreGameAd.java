@@ -19,6 +19,7 @@ import com.ralnevio.exception.PBException;
 import com.ralnevio.response.AdResponse;
 import com.ralnevio.util.CommonUtil;
 import com.ralnevio.util.PBLog;
+import com.ralnevio.v4.net.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -339,7 +340,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 			// Offline: show the built-in "more game" page without loading, and log error 2000 each
 			// time.
 			if (mContext != null
-					&& !CommonUtil.isNetworkAvailable(mContext)) {
+					&& !NetworkUtils.isNetworkAvailable(mContext)) {
 				error = new PBException(
 						2000,
 						"Network is not connected");
@@ -430,7 +431,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 			}
 		}
 		
-		if (!CommonUtil.isNetworkAvailable(mContext))
+		if (!NetworkUtils.isNetworkAvailable(mContext))
 		{
 			error = new PBException(2000, "Network is not connected");
 			logError(error);
@@ -443,7 +444,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 			handleError(error);
 			mIsReady = false;
 			// Network was checked just above, so this only catches a connection lost in between.
-			if (!CommonUtil.isNetworkAvailable(mContext))
+			if (!NetworkUtils.isNetworkAvailable(mContext))
 			{
 				return;
 			}

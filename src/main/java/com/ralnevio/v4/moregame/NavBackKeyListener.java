@@ -18,7 +18,7 @@ class NavBackKeyListener implements View.OnKeyListener {
 			if (this.host.webView.canGoBack()) {
 				this.host.webView.goBack();
 			} else {
-				this.host.closeBrowser();
+				this.host.dismiss();
 			}
 			return true;
 		}

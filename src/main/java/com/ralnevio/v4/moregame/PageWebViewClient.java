@@ -14,13 +14,13 @@ class PageWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		this.host.updatePanel();
+		this.host.updateNavButtons();
 	}
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);
-		this.host.updatePanel();
+		this.host.updateNavButtons();
 		return true;
 	}
 }

@@ -12,7 +12,7 @@ import com.ralnevio.listener.StringCallback;
 import com.ralnevio.response.AdResponse;
 import com.ralnevio.response.TaskInfo;
 import com.ralnevio.response.TaskResponse;
-import com.ralnevio.util.CommonUtil;
+import com.ralnevio.v4.net.NetworkUtils;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.v4.net.HttpClient2;
 
@@ -195,7 +195,7 @@ public final class PointsAd extends BaseAd {
 			}
 		}
 		
-		if (!CommonUtil.isNetworkAvailable(mContext))
+		if (!NetworkUtils.isNetworkAvailable(mContext))
 		{
 			error = new PBException(2000, "Network is not connected");
 			logError(error);
@@ -252,11 +252,11 @@ public final class PointsAd extends BaseAd {
 	 * tasks, or 0 on any failure or an empty list. Example: tasks worth 10 and 2.5 give 12.5.
 	 */
 	public double queryTotalCoins() {
-		TaskUrlBuilder urlBuilder = new TaskUrlBuilder();
+		AdRequest urlBuilder = new AdRequest();
 		urlBuilder.setAdType(6);
-		urlBuilder.setPublisherId(getPublisherID());
+		urlBuilder.setPublisherID(getPublisherID());
 		urlBuilder.setAppVersion(getAppVersion());
-		urlBuilder.setEventType("2");
+		urlBuilder.setEventType(2);
 
 		final String url = urlBuilder.getUrl();
 		String getUrl = url + urlBuilder.getGetMethodUrl(mContext);

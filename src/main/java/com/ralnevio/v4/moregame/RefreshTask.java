@@ -11,6 +11,6 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.handler.post(owner.refreshRunnable);
+        owner.handler.post(owner.tickTask);
     }
 }

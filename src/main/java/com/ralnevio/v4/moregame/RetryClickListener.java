@@ -3,7 +3,7 @@ package com.ralnevio.v4.moregame;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ralnevio.util.CommonUtil;
+import com.ralnevio.v4.net.NetworkUtils;
 
 class RetryClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class RetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View vi) {
-        boolean connected = CommonUtil.isNetworkAvailable(view.dialog.context);
+        boolean connected = NetworkUtils.isNetworkAvailable(view.dialog.context);
         if (!connected) {
             Toast.makeText(view.dialog.context, "当前网络不可用",
                     Toast.LENGTH_SHORT).show();

@@ -3,8 +3,8 @@ package com.ralnevio.v4.offerwall;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.ralnevio.ads.AdDialog2;
 import com.ralnevio.ads.AdRequest;
-import com.ralnevio.ads.b;
 import com.ralnevio.v4.adapter.BaseWallAdapter;
 import com.ralnevio.v4.config.AdConfig;
 
@@ -13,12 +13,12 @@ import com.ralnevio.v4.config.AdConfig;
  */
 public class AdsPopupAdapter extends BaseWallAdapter {
 	
-	b ad = null;
+	AdDialog2 ad = null;
 
 	@Override
 	public boolean init(Activity r_activity, String name, String pid, Bundle params) {
-		ad = new b(r_activity);
-		ad.a(new AdRequest());
+		ad = new AdDialog2(r_activity);
+		ad.loadAd(new AdRequest());
 		return true;
 	}
 
@@ -26,14 +26,14 @@ public class AdsPopupAdapter extends BaseWallAdapter {
 	public boolean close(Activity r_activity, String name) {
 		// Guarded so close is harmless when init never ran.
 		if(ad != null) {
-			ad.b();
+			ad.dismiss();
 		}
 		return true;
 	}
 
 	@Override
 	public boolean show(Activity r_activity, String name, String pid, Bundle params) throws Exception {
-		ad.a(r_activity, 1.0d, AdConfig.getChanceAdUnitId());
+		ad.show(r_activity, 1.0d, AdConfig.getChanceAdUnitId());
 		return true;
 	}
 

@@ -1,0 +1,5 @@
+package com.ralnevio.listener;
+
+public interface StringCallback {
+    void onResult(String result);
+}

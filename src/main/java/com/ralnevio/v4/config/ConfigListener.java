@@ -1,0 +1,5 @@
+package com.ralnevio.v4.config;
+
+public interface ConfigListener {
+    void onConfigChanged();
+}
