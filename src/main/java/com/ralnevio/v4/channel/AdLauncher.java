@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ralnevio.v4.adapter.BaseWallAdapter;
+import com.ralnevio.v4.offerwall.AdsPopupAdapter;
 import com.ralnevio.v4.tools.LogTool;
 import com.raltetra.browser.AccountStore;
 
@@ -18,6 +19,7 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
+		TABLE.put("chance", new AdsPopupAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
