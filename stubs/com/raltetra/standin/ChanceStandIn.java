@@ -24,7 +24,7 @@ import java.util.zip.ZipOutputStream;
  * (com.ralnevio.v4.moregame, "chance" channel), which can't be had here. It answers the SDK's
  * requests to http://service.adserver.example from its own catalogue: /core/url (the ad fetch by
  * adtype, the "show more" list, the task list and the earned tasks), /core/counter (the SDK's logs,
- * counted per list), /core/predown, and serves the ad pages' APKs under /apk/. A task counts as
+ * counted per list), /core/predown, and serves the ad pages' APKs under /apk/ and their H5 pages under /h5/. A task counts as
  * earned for a pid once its APK was downloaded through the link the task list gave that pid.
  */
 public class ChanceStandIn {
@@ -50,6 +50,8 @@ public class ChanceStandIn {
         StandIn.route(server, "/core/predown", ex -> json(ex, ChanceStandIn::predown));
         StandIn.route(server, "/core/market.apk", ex -> apk(ex, "com.shen.market"));
         StandIn.route(server, "/apk/", ChanceStandIn::download);
+        StandIn.route(server, "/h5/", ex -> StandIn.reply(ex, "text/html; charset=utf-8", "<html><body><h1>"
+                + ex.getRequestURI().getPath().substring(4) + "</h1><a href='coco://close'>Close</a></body></html>"));
         return server;
     }
 

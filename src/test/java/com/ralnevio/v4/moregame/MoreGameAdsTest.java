@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -24,7 +25,10 @@ import com.ralnevio.engine.DownloadClient;
 import com.ralnevio.exception.PBException;
 import com.ralnevio.listener.AdListener;
 import com.ralnevio.util.CommonUtil;
+import com.ralnevio.v4.channel.AdLauncher;
 import com.raltetra.browser.Pages;
+import com.raltetra.browser.R;
+import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.ChanceStandIn;
 import com.raltetra.standin.StandIn;
 
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,12 +51,12 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class MoreGameAdsTest {
 
+    static final String CHANNEL_LINK = "http://www.raltetra.example:8090/?_LocalOperate=ad&ad_channel_code=chance&pid=10001";
     Activity activity;
     final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ChanceStandIn.start();
         java.lang.reflect.Field f = DownloadClient.class.getDeclaredField("sInstance");
         f.setAccessible(true);
@@ -115,5 +121,113 @@ public class MoreGameAdsTest {
         Intent install = installIntent();
         assertEquals(Uri.fromFile(apk("puzzle.apk")), install.getData());
         assertTrue(apk("puzzle.apk").length() > 0);
+    }
+
+    @Test
+    public void popUpChannelLinkShowsTheStandInsAdAndItsCloseClosesIt() throws Exception {
+        WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class).setup().get();
+        WebView web = shell.findViewById(R.id.webViewMain);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, CHANNEL_LINK);
+        AdDialog2 popUp = popUpOfTheChannel();
+        String html = page(popUp);
+        assertTrue(html, html.contains("Pop-up: Puzzle"));
+        open(popUp, "coco://onload");
+        ShadowLooper.idleMainLooper();
+        assertNotNull("shown once loaded", popUp.mView.getParent());
+
+        follow(popUp, html, "close");
+        ShadowLooper.idleMainLooper();
+        assertNull(popUp.mView.getParent());
+    }
+
+    static AdDialog2 popUpOfTheChannel() throws Exception {
+        java.lang.reflect.Field table = AdLauncher.class.getDeclaredField("TABLE");
+        table.setAccessible(true);
+        Object adapter = ((java.util.Map<?, ?>) table.get(null)).get("chance");
+        java.lang.reflect.Field ad = adapter.getClass().getDeclaredField("ad");
+        ad.setAccessible(true);
+        return (AdDialog2) ad.get(adapter);
+    }
+
+    @Test
+    public void popUpOfflineReportsTheError() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Bundle link = new Bundle();
+        link.putString("pid", "offline");
+        AdLauncher.instance.launch(activity, "chance", link);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("AdLauncher chance") && l.msg.contains("2000")));
+        assertNull(popUpOfTheChannel().mView);
+    }
+
+    @Test
+    public void failedFetchIsToldToTheListenerAndThrownByShow() throws Exception {
+        StandIn.stop(ChanceStandIn.HOST, 80);
+        try {
+            AdDialog2 popUp = new AdDialog2(activity);
+            popUp.setAdListener(recorder());
+            popUp.loadAd(new AdRequest());
+            assertTrue(Pages.await(() -> events.contains("failed 2001")));
+            popUp.show(activity);
+            fail("shown without an ad");
+        } catch (PBException e) {
+            assertEquals(2001, e.getErrorCode());
+        } finally {
+            ChanceStandIn.start();
+        }
+    }
+
+    @Test
+    public void moreGameWallShowsItsPageAndItsInstallLinkDownloadsAndInstalls() throws Exception {
+        MoreGameAd more = new MoreGameAd(null, activity, "moregame-1");
+        more.setAdListener(recorder());
+        more.loadAd(new AdRequest());
+        String html = page(more);
+        assertTrue(html, html.contains("More games"));
+        open(more, "coco://onload");
+        more.showMoreGame(activity);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(more.mView.getParent());
+        assertTrue(events.toString(), events.contains("present"));
+
+        follow(more, html, "install");
+        assertEquals(Uri.fromFile(apk("puzzle.apk")), installIntent().getData());
+        assertTrue(Pages.await(() -> String.valueOf(Shadows.shadowOf(more.mView.webView).getLastLoadedUrl())
+                .contains("setButton")));
+    }
+
+    @Test
+    public void pointsWallListsTasksAndADownloadedTaskEarnsItsCoins() throws Exception {
+        PointsAd points = new PointsAd(null, activity, "points-1");
+        double[] told = {-1};
+        points.setPointsListener(p -> told[0] = p);
+        points.loadAd(new AdRequest());
+        String html = page(points);
+        assertTrue(html, html.contains("Earn points"));
+        open(points, "coco://onload");
+        points.showPoints(activity, 1.0, "slot-1");
+        assertTrue(Pages.await(() -> told[0] >= 0));
+        assertNotNull(points.mView.getParent());
+
+        follow(points, html, "task");
+        assertTrue(Pages.await(() -> String.valueOf(Shadows.shadowOf(points.mView.webView).getLastLoadedUrl())
+                .startsWith("javascript:showTasks(")));
+        assertEquals("taskid=1", points.mView.webView.extraParams);
+        follow(points, html, "taskclick");
+        installIntent();
+        assertEquals(told[0] + 10.0, points.queryTotalCoins(), 0.001);
+    }
+
+    @Test
+    public void browserShowsItsPageAndClosesOnItsButton() {
+        String url = "http://" + ChanceStandIn.HOST + "/h5/news.html";
+        AdBrowserView browser = new AdBrowserView(activity, url);
+        browser.setAdListener(recorder());
+        browser.present();
+        assertNotNull(browser.getParent());
+        assertEquals(url, Shadows.shadowOf(browser.webView).getLastLoadedUrl());
+        browser.closeButton.performClick();
+        assertNull(browser.getParent());
+        assertEquals("[present, dismiss]", events.toString());
     }
 }
