@@ -29,6 +29,7 @@ public class AdLauncher {
 		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
 		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
 		TABLE.put("chance", new com.ralnevio.v4.offerwall.AdsPopupAdapter());
+		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
