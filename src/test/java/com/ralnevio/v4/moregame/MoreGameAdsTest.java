@@ -230,4 +230,22 @@ public class MoreGameAdsTest {
         assertNull(browser.getParent());
         assertEquals("[present, dismiss]", events.toString());
     }
+
+    @Test
+    public void moreGameOfflineShowsTheRetryPageWhoseButtonLoadsOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        MoreGameAd more = new MoreGameAd(null, activity, "moregame-1");
+        more.loadAd(new AdRequest());
+        FrameLayout container = new FrameLayout(activity);
+        more.showInView(container, "");
+        assertEquals(more.mView, container.getChildAt(0));
+        LoadFailedView failed = (LoadFailedView) more.mView.container.getChildAt(0);
+
+        Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        failed.refreshImage.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page(more).contains("More games"));
+    }
 }
