@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
+import com.raltetra.standin.ChanceStandIn;
 import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
 
@@ -39,6 +40,7 @@ public class AppStart {
     public void start() throws Exception {
         SiteStandIn.start();
         RalvarexStandIn.start();
+        ChanceStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];
