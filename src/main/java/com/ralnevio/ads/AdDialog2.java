@@ -57,30 +57,31 @@ public class AdDialog2 extends BaseAd {
     }
 
     /**
-     * Shows the loaded pop-up scaled to 0.5-1 of the screen; a pop-up still loading is shown when
-     * its page has loaded. A failed load is thrown (and a new load started); 2005 when none was
-     * loaded.
+     * Shows the loaded pop-up scaled to 0.5-1 of the screen. One not loaded yet is loaded (with a
+     * new AdRequest when loadAd never ran) and shown when its page has loaded. A failed load is
+     * thrown, and the next show loads again.
      */
     public void show(Activity activity, double scale, String args) throws PBException {
         if (scale < 0.5 || scale > 1) {
             throw new PBException(2007, "Parameter \"scale\" is out of bound ,must between 0.5 ~ 1.0");
         }
-        if (error != null) {
-            PBException e = error;
-            error = null;
-            loadAd(getAdRequest());
-            throw e;
-        }
-        if (!isReady()) {
-            if (!mIsRefreshing) {
-                throw new PBException(2005, "Ad is closed or not loadAd");
-            }
-            pendingActivity = activity;
-            pendingScale = scale;
-            pendingArgs = args;
+        if (isReady() && error == null) {
+            present(activity, scale, args);
             return;
         }
-        present(activity, scale, args);
+        PBException failed = error;
+        error = null;
+        pendingActivity = activity;
+        pendingScale = scale;
+        pendingArgs = args;
+        if (failed == null && !mIsRefreshing) {
+            loadAd(getAdRequest() == null ? new AdRequest() : getAdRequest());
+            failed = error;
+        }
+        if (failed != null) {
+            pendingActivity = null;
+            throw failed;
+        }
     }
 
     private void present(Activity activity, double scale, String args) {

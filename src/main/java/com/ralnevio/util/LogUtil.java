@@ -18,7 +18,7 @@ public class LogUtil {
     private static LogUtil sInstance = null;
 
     private final Context context;
-    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
     private String pid = "";
     private String appv = "";
     private String placeId = "";
@@ -40,23 +40,19 @@ public class LogUtil {
         this.placeId = placeId == null ? "" : placeId;
     }
 
-    /** Logs already queued are still sent; the next getInstance starts afresh. */
+    /** The next getInstance starts afresh; holders of this one can still log. */
     public void release() {
         synchronized (LogUtil.class) {
             if (sInstance == this) {
                 sInstance = null;
             }
         }
-        sender.shutdown();
     }
 
     private void send(String list, String params) {
         final String url = ReportUrls.COUNTER_URL + "?list=" + list + "&pid=" + Uri.encode(pid) + "&appv="
                 + Uri.encode(appv) + "&placeid=" + Uri.encode(placeId) + (params == null ? "" : "&" + params);
-        if (sender.isShutdown()) {
-            return;
-        }
-        sender.execute(new Runnable() {
+        SENDER.execute(new Runnable() {
             @Override
             public void run() {
                 try {

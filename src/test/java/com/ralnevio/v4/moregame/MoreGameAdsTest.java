@@ -26,6 +26,7 @@ import com.ralnevio.exception.PBException;
 import com.ralnevio.listener.AdListener;
 import com.ralnevio.util.CommonUtil;
 import com.ralnevio.v4.channel.AdLauncher;
+import com.ralnevio.v4.registry.AdRegistry;
 import com.raltetra.browser.Pages;
 import com.raltetra.browser.R;
 import com.raltetra.browser.activity.WebShowActivity;
@@ -105,7 +106,7 @@ public class MoreGameAdsTest {
     }
 
     @Test
-    public void bannerShowsTheAdPageAndItsDownloadLinkInstallsTheApk() {
+    public void bannerShowsTheAdPageItsDownloadLinkInstallsTheApkItsMoreLinkOpensThePopUp() throws Exception {
         FrameLayout parent = new FrameLayout(activity);
         BannerAdLogic banner = new BannerAdLogic(null, activity, "banner-1", parent);
         banner.setAdListener(recorder());
@@ -121,6 +122,24 @@ public class MoreGameAdsTest {
         Intent install = installIntent();
         assertEquals(Uri.fromFile(apk("puzzle.apk")), install.getData());
         assertTrue(apk("puzzle.apk").length() > 0);
+
+        follow(banner, html, "more");
+        AdDialog2 popUp = (AdDialog2) lastRegistered();
+        String popUpPage = page(popUp);
+        open(popUp, "coco://onload");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(popUp.mView.getParent());
+        assertTrue("banner paused under the pop-up", banner.hidden);
+        follow(popUp, popUpPage, "close");
+        ShadowLooper.idleMainLooper();
+        assertFalse(banner.hidden);
+    }
+
+    static BaseAd lastRegistered() throws Exception {
+        java.lang.reflect.Field f = AdRegistry.class.getDeclaredField("ads");
+        f.setAccessible(true);
+        List<?> ads = (List<?>) f.get(AdRegistry.getInstance());
+        return (BaseAd) ads.get(ads.size() - 1);
     }
 
     @Test
