@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.ChanceStandIn;
+import com.raltetra.standin.PgsStandIn;
 import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
+import com.raltetra.standin.TalrelorStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ public class AppStart {
     public void start() throws Exception {
         SiteStandIn.start();
         RalvarexStandIn.start();
+        TalrelorStandIn.start();
+        PgsStandIn.start();
         ChanceStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);

@@ -18,6 +18,9 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
+		TABLE.put("renvadex", new com.ralnevio.v4.offerwall.RenvadexAdsAdapter());
+		TABLE.put("quatatec", new com.ralnevio.v4.offerwall.QuatatecOffersAdapter());
+		TABLE.put("appconnect", new com.ralnevio.v4.offerwall.AppConnectWallAdapter());
 		TABLE.put("waps", new com.ralnevio.v4.offerwall.WapsOffersAdapter());
 		TABLE.put("youmi", new com.ralnevio.v4.offerwall.YoumiOffersAdapter());
 		TABLE.put("domob", new com.ralnevio.v4.offerwall.DmOfferWallAdapter());
