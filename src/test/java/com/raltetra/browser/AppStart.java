@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
+import com.raltetra.standin.ChanceStandIn;
 import com.raltetra.standin.PgsStandIn;
 import com.raltetra.standin.EvtaliaStandIn;
 import com.raltetra.standin.RalvarexStandIn;
@@ -47,6 +48,7 @@ public class AppStart {
         PgsStandIn.start();
         TalrozoStandIn.start();
         EvtaliaStandIn.start();
+        ChanceStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];
