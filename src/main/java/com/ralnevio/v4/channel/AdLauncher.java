@@ -31,6 +31,7 @@ public class AdLauncher {
 		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
 		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
 		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
+		TABLE.put("chance", new com.ralnevio.v4.offerwall.AdsPopupAdapter());
 		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
 		TABLE.put("talrozo", new com.ralnevio.v4.offerwall.TalrozoWallAdapter());
 	}
