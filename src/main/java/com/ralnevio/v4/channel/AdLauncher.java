@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ralnevio.v4.adapter.BaseWallAdapter;
-import com.ralnevio.v4.offerwall.Ads8PointsAdapter;
 import com.ralnevio.v4.tools.LogTool;
 import com.raltetra.browser.AccountStore;
 
@@ -19,7 +18,23 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
-		TABLE.put("ads8", new Ads8PointsAdapter());
+		TABLE.put("ads8", new com.ralnevio.v4.offerwall.Ads8PointsAdapter());
+		TABLE.put("renvadex", new com.ralnevio.v4.offerwall.RenvadexAdsAdapter());
+		TABLE.put("quatatec", new com.ralnevio.v4.offerwall.QuatatecOffersAdapter());
+		TABLE.put("appconnect", new com.ralnevio.v4.offerwall.AppConnectWallAdapter());
+		TABLE.put("waps", new com.ralnevio.v4.offerwall.WapsOffersAdapter());
+		TABLE.put("youmi", new com.ralnevio.v4.offerwall.YoumiOffersAdapter());
+		TABLE.put("domob", new com.ralnevio.v4.offerwall.DmOfferWallAdapter());
+		TABLE.put("guomob", new com.ralnevio.v4.offerwall.GuomobIntegralWallAdapter());
+		TABLE.put("beiduo", new com.ralnevio.v4.offerwall.BeiduoWallAdapter());
+		TABLE.put("dlnetwork", new com.ralnevio.v4.offerwall.DlNetworkWallAdapter());
+		TABLE.put("qidian", new com.ralnevio.v4.offerwall.QidianWallAdapter());
+		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
+		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
+		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
+		TABLE.put("chance", new com.ralnevio.v4.offerwall.AdsPopupAdapter());
+		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
+		TABLE.put("talrozo", new com.ralnevio.v4.offerwall.TalrozoWallAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */

@@ -187,10 +187,10 @@ public class IntentToImageUtil {
 		String tmpFileName = "toBeDeleted" + new Date().getTime() + ".jpg";
 		if (FileUtility.isExternalStorageWritable()) {
 			String path = FilePathUtility.getExternalCacheRoot(context) + "/tmp/";
-			createNoMediaFile(path);
 			file = new File(path, tmpFileName);
 			try {
 				FileUtility.ensureParentDirectory(file);
+				createNoMediaFile(path);
 				if (file.createNewFile()) {
 					return file;
 				}
@@ -201,7 +201,7 @@ public class IntentToImageUtil {
 		}
 		FileOutputStream outstream = null;
 		try {
-			outstream = context.openFileOutput(tmpFileName, Context.MODE_WORLD_WRITEABLE);
+			outstream = context.openFileOutput(tmpFileName, Context.MODE_PRIVATE);
 		} catch (Exception e) {
 			Log.d("IntentToImageUtil", e.getMessage(), e);
 		} finally {
