@@ -23,7 +23,7 @@ import com.telreto.util.MyLogger;
 import com.telreto.util.Notifier;
 import com.telreto.util.PointsManager;
 import com.telreto.util.ResultUtil;
-import com.ralnevio.v4.json.MapViewDelegate;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,7 +118,7 @@ public class AppDetailActivity extends HttpActivity implements HttpActivity.AdSe
 		params.setSpaceId(PointsManager.getSpaceID());
 		params.setDevice(DeviceManager.getInstance().getDeviceInfo(this));
 		try {
-			post(data.getDetailUrl(), new JSONObject(new MapViewDelegate().toJson(params)), true);
+			post(data.getDetailUrl(), new JSONObject(new Gson().toJson(params)), true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -131,7 +131,7 @@ public class AppDetailActivity extends HttpActivity implements HttpActivity.AdSe
 			showErrorHint("加载失败");
 			return;
 		}
-		detail = new MapViewDelegate().fromJson(bean.getData(), AppDetail.class);
+		detail = new Gson().fromJson(bean.getData(), AppDetail.class);
 		mImageFetcher.loadImage(detail.getIconURL(), icon);
 		name.setText(detail.getName());
 		info.setText(detail.getSize() + "  " + detail.getDownloadCount() + "次下载");

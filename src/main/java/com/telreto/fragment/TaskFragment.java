@@ -29,8 +29,8 @@ import com.telreto.util.MyLogger;
 import com.telreto.util.PreferenceUtil;
 import com.telreto.util.ResultUtil;
 import com.telreto.view.LoadmoreListview;
-import com.ralnevio.v4.bb.ab;
-import com.ralnevio.v4.bb.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,8 +124,8 @@ public class TaskFragment extends HttpFragment implements View.OnClickListener,
 	}
 
 	private void handleResult(ResultBean bean) {
-		j delegate = new j();
-		pointWall = delegate.a(bean.getData(), PointWall.class);
+		Gson delegate = new Gson();
+		pointWall = delegate.fromJson(bean.getData(), PointWall.class);
 		PreferenceUtil.putData(getActivity(), "config", pointWall
 				.getStyle().getBackground());
 		List<PointApp> pageApps = pointWall.getApps();
@@ -338,8 +338,8 @@ public class TaskFragment extends HttpFragment implements View.OnClickListener,
 			client.setId(id);
 			client.getNetInfo().setState(HttpUtil.getNetWorkState(getActivity()));
 			client.setCurrentPage(currentPage);
-			j delegate = new j();
-			String s = delegate.a(client);
+			Gson delegate = new Gson();
+			String s = delegate.toJson(client);
 			JSONObject params = new JSONObject(s);
 			MyLogger.jLog().d("param = " + s);
 			String url = null;
@@ -381,7 +381,7 @@ public class TaskFragment extends HttpFragment implements View.OnClickListener,
 				if (loadFinishListener != null) {
 					loadFinishListener.onLoadFinish(pointWall.getStyle());
 				}
-			} catch (ab e) {
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}

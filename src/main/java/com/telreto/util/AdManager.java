@@ -14,7 +14,7 @@ import com.telreto.bean.Advertisement;
 import com.telreto.bean.ResultBean;
 import com.telreto.view.AdView;
 import com.telreto.view.AdView.AdType;
-import com.ralnevio.v4.json.MapViewDelegate;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,7 +133,7 @@ public abstract class AdManager {
 		@Override
 		protected AdServer doInBackground(String... params) {
 			try {
-				JSONObject request = new JSONObject(new MapViewDelegate().toJson(manager.client));
+				JSONObject request = new JSONObject(new Gson().toJson(manager.client));
 				Object res = HttpUtil.getInstance(manager.ac).postSync(manager.ac, AD_URI, request);
 				if (res == null) {
 					return null;
@@ -142,7 +142,7 @@ public abstract class AdManager {
 				if (!result.isSuccess()) {
 					return null;
 				}
-				AdServer adServer = new MapViewDelegate().fromJson(result.getData(), AdServer.class);
+				AdServer adServer = new Gson().fromJson(result.getData(), AdServer.class);
 				Advertisement ad = adServer.getAdvert();
 				File file = new File(new File(manager.ac.getCacheDir(), AdView.IMAGE_CACHE_DIR),
 						MD5.getMD5(ad.getImgURL()));

@@ -1,6 +1,6 @@
 package com.telreto.util;
 
-import com.ralnevio.v4.json.MapViewDelegate;
+import com.google.gson.Gson;
 
 /**
  * Null maps to an empty string and an empty string maps back to null, so the two calls round-trip
@@ -8,10 +8,10 @@ import com.ralnevio.v4.json.MapViewDelegate;
  */
 public class JsonUtil {
 	public static String ObjectToJson(Object object) {
-		return object == null ? "" : new MapViewDelegate().toJson(object);
+		return object == null ? "" : new Gson().toJson(object);
 	}
 	
 	public static <T> T jsonToObject(String json, Class<T> cls) {
-		return StringUtils.isEmpty(json) ? null : new MapViewDelegate().fromJson(json, cls);
+		return StringUtils.isEmpty(json) ? null : new Gson().fromJson(json, cls);
 	}
 }

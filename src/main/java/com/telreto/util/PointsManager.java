@@ -10,7 +10,7 @@ import com.telreto.bean.Ext;
 import com.telreto.bean.PointParams;
 import com.telreto.bean.ResultBean;
 import com.ralnevio.v4.http.HttpCallback;
-import com.ralnevio.v4.json.MapViewDelegate;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public final class PointsManager {
 		JSONObject requestJson;
 		try {
 			PointParams pointParams = getPointParams();
-			MapViewDelegate gson = new MapViewDelegate();
+			Gson gson = new Gson();
 			String json = gson.toJson(pointParams);
 			requestJson = new JSONObject(json);
 			requestJson.put("spendPoints", points);
@@ -138,7 +138,7 @@ public final class PointsManager {
 	public void queryPoints(final OnPointsQueryListener queryListener) {
 		try {
 			PointParams pointParams = getPointParams();
-			MapViewDelegate gson = new MapViewDelegate();
+			Gson gson = new Gson();
 			String json = gson.toJson(pointParams);
 			JSONObject requestJson = new JSONObject(json);
 			HttpUtil
@@ -191,7 +191,7 @@ public final class PointsManager {
 		JSONObject requestJson;
 		try {
 			PointParams pointParams = getPointParams();
-			MapViewDelegate gson = new MapViewDelegate();
+			Gson gson = new Gson();
 			String json = gson.toJson(pointParams);
 			requestJson = new JSONObject(json);
 			requestJson.put("addPoints", point);
@@ -243,7 +243,7 @@ public final class PointsManager {
 		JSONObject requestJson;
 		try {
 			PointParams pointParams = getPointParams();
-			MapViewDelegate gson = new MapViewDelegate();
+			Gson gson = new Gson();
 			String json = gson.toJson(pointParams);
 			requestJson = new JSONObject(json);
 			HttpUtil.getInstance(activity).post(

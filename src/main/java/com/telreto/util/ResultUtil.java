@@ -3,7 +3,7 @@ package com.telreto.util;
 import com.telreto.bean.AdServer;
 import com.telreto.bean.Advertisement;
 import com.telreto.bean.ResultBean;
-import com.ralnevio.v4.json.MapViewDelegate;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class ResultUtil {
 				if (json.has("data")) {// 数据
 					String data = json.getString("data");
 					result.setData(data);
-					AdServer s = new MapViewDelegate().fromJson(data,
+					AdServer s = new Gson().fromJson(data,
 							AdServer.class);
 					if (s != null) {
 						Advertisement ad = s.getAdvert();

@@ -19,6 +19,7 @@ import com.raltetra.standin.RalvarexStandIn;
 import com.raltetra.standin.SiteStandIn;
 import com.raltetra.standin.TalrelorStandIn;
 import com.raltetra.standin.TalrozoStandIn;
+import com.raltetra.standin.TelretoStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class AppStart {
         TalrozoStandIn.start();
         EvtaliaStandIn.start();
         ChanceStandIn.start();
+        TelretoStandIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         show("start screen", main);
         Intent[] next = new Intent[1];
@@ -100,7 +102,7 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        String file = "target/screen-" + name.replaceAll("[^a-z]+", "-") + ".png";
+        String file = "target/screen-" + name.replaceAll("[^a-z0-9]+", "-") + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -4,6 +4,23 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ralnevio.v4.adapter.BaseWallAdapter;
+import com.ralnevio.v4.offerwall.Ads8PointsAdapter;
+import com.ralnevio.v4.offerwall.AdsPopupAdapter;
+import com.ralnevio.v4.offerwall.AppConnectWallAdapter;
+import com.ralnevio.v4.offerwall.BeiduoWallAdapter;
+import com.ralnevio.v4.offerwall.DlNetworkWallAdapter;
+import com.ralnevio.v4.offerwall.DmOfferWallAdapter;
+import com.ralnevio.v4.offerwall.GuomobIntegralWallAdapter;
+import com.ralnevio.v4.offerwall.HibiscusWallAdapter;
+import com.ralnevio.v4.offerwall.LimeiWallAdapter;
+import com.ralnevio.v4.offerwall.MidiWallAdapter;
+import com.ralnevio.v4.offerwall.QidianWallAdapter;
+import com.ralnevio.v4.offerwall.QuatatecOffersAdapter;
+import com.ralnevio.v4.offerwall.RenvadexAdsAdapter;
+import com.ralnevio.v4.offerwall.TalrelorOffersAdapter;
+import com.ralnevio.v4.offerwall.TalrozoWallAdapter;
+import com.ralnevio.v4.offerwall.WapsOffersAdapter;
+import com.ralnevio.v4.offerwall.YoumiOffersAdapter;
 import com.ralnevio.v4.tools.LogTool;
 import com.raltetra.browser.AccountStore;
 
@@ -18,23 +35,23 @@ public class AdLauncher {
 	static final HashMap<String, BaseWallAdapter> TABLE = new HashMap<String, BaseWallAdapter>();
 
 	static {
-		TABLE.put("ads8", new com.ralnevio.v4.offerwall.Ads8PointsAdapter());
-		TABLE.put("renvadex", new com.ralnevio.v4.offerwall.RenvadexAdsAdapter());
-		TABLE.put("quatatec", new com.ralnevio.v4.offerwall.QuatatecOffersAdapter());
-		TABLE.put("appconnect", new com.ralnevio.v4.offerwall.AppConnectWallAdapter());
-		TABLE.put("waps", new com.ralnevio.v4.offerwall.WapsOffersAdapter());
-		TABLE.put("youmi", new com.ralnevio.v4.offerwall.YoumiOffersAdapter());
-		TABLE.put("domob", new com.ralnevio.v4.offerwall.DmOfferWallAdapter());
-		TABLE.put("guomob", new com.ralnevio.v4.offerwall.GuomobIntegralWallAdapter());
-		TABLE.put("beiduo", new com.ralnevio.v4.offerwall.BeiduoWallAdapter());
-		TABLE.put("dlnetwork", new com.ralnevio.v4.offerwall.DlNetworkWallAdapter());
-		TABLE.put("qidian", new com.ralnevio.v4.offerwall.QidianWallAdapter());
-		TABLE.put("hibiscus", new com.ralnevio.v4.offerwall.HibiscusWallAdapter());
-		TABLE.put("limei", new com.ralnevio.v4.offerwall.LimeiWallAdapter());
-		TABLE.put("midi", new com.ralnevio.v4.offerwall.MidiWallAdapter());
-		TABLE.put("chance", new com.ralnevio.v4.offerwall.AdsPopupAdapter());
-		TABLE.put("talrelor", new com.ralnevio.v4.offerwall.TalrelorOffersAdapter());
-		TABLE.put("talrozo", new com.ralnevio.v4.offerwall.TalrozoWallAdapter());
+		TABLE.put("ads8", new Ads8PointsAdapter());
+		TABLE.put("renvadex", new RenvadexAdsAdapter());
+		TABLE.put("quatatec", new QuatatecOffersAdapter());
+		TABLE.put("appconnect", new AppConnectWallAdapter());
+		TABLE.put("waps", new WapsOffersAdapter());
+		TABLE.put("youmi", new YoumiOffersAdapter());
+		TABLE.put("domob", new DmOfferWallAdapter());
+		TABLE.put("guomob", new GuomobIntegralWallAdapter());
+		TABLE.put("beiduo", new BeiduoWallAdapter());
+		TABLE.put("dlnetwork", new DlNetworkWallAdapter());
+		TABLE.put("qidian", new QidianWallAdapter());
+		TABLE.put("hibiscus", new HibiscusWallAdapter());
+		TABLE.put("limei", new LimeiWallAdapter());
+		TABLE.put("midi", new MidiWallAdapter());
+		TABLE.put("chance", new AdsPopupAdapter());
+		TABLE.put("talrelor", new TalrelorOffersAdapter());
+		TABLE.put("talrozo", new TalrozoWallAdapter());
 	}
 
 	/** The pid each adapter was last initialized with. */
