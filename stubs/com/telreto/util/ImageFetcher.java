@@ -33,7 +33,9 @@ public class ImageFetcher extends ImageWorker {
 		return DecoderImageUtil.decodeSampledBitmapFromFile(file.getPath(), mImageSize, mImageSize);
 	}
 
-	private static boolean download(String url, File file) {
+	/** Downloads url into file through a .tmp file; false when it fails. */
+	static boolean download(String url, File file) {
+		file.getParentFile().mkdirs();
 		File part = new File(file.getPath() + ".tmp");
 		HttpURLConnection conn = null;
 		try {

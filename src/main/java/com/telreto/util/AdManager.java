@@ -17,12 +17,6 @@ import com.telreto.view.AdView.AdType;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +140,7 @@ public abstract class AdManager {
 				Advertisement ad = adServer.getAdvert();
 				File file = new File(new File(manager.ac.getCacheDir(), AdView.IMAGE_CACHE_DIR),
 						MD5.getMD5(ad.getImgURL()));
-				if (!file.exists() && !download(ad.getImgURL(), file)) {
+				if (!file.exists() && !ImageFetcher.download(ad.getImgURL(), file)) {
 					return null;
 				}
 				ad.setCacheFilePath(file.getPath());
@@ -163,38 +157,6 @@ public abstract class AdManager {
 				manager.displayAd(adServer, config);
 			} else if (adView != null) {
 				adView.dismissAd();
-			}
-		}
-
-		private static boolean download(String url, File file) {
-			file.getParentFile().mkdirs();
-			File part = new File(file.getPath() + ".tmp");
-			HttpURLConnection conn = null;
-			try {
-				conn = (HttpURLConnection) new URL(url).openConnection();
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					return false;
-				}
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(part);
-				try {
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-					}
-				} finally {
-					out.close();
-					in.close();
-				}
-				return part.renameTo(file);
-			} catch (IOException e) {
-				MyLogger.jLog().d("ad image error = " + e);
-				return false;
-			} finally {
-				if (conn != null) {
-					conn.disconnect();
-				}
 			}
 		}
 	}
