@@ -21,9 +21,10 @@ class TalrozoHttpRequest {
 
 	static final String SERVER = "http://api.talrozo.example/sdk/";
 
-	/** 注册应用和用户，成功后保存服务器分配的 uid */
+	/** 注册应用和用户，成功后保存服务器分配的 uid；之前保存的 uid 属于上次注册的用户，先清除 */
 	static void initApp(final Context context, final String channel,
 			final String clientUid) {
+		TalrozoSharedPreferenceUtil.getInstance(context).putString("uid", "");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

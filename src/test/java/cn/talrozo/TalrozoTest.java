@@ -17,6 +17,7 @@ import com.raltetra.browser.R;
 import com.raltetra.browser.activity.MainActivity;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.SiteStandIn;
+import com.raltetra.standin.StandIn;
 import com.raltetra.standin.TalrozoStandIn;
 
 import org.junit.After;
@@ -85,14 +86,15 @@ public class TalrozoTest {
         return replies.poll(30, TimeUnit.SECONDS);
     }
 
-    /** Opens the wall the way the app's web shell does for a signed-in user, and returns it. */
-    TalrozoOffersActivity openWallFromTheApp() throws Exception {
+    /** Opens the wall the way the app's web shell does for a user signed in (pid null: the site's login link). */
+    TalrozoOffersActivity openWallFromTheApp(String pid) throws Exception {
         SiteStandIn.start();
         WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
                 new Intent().putExtra("url", "http://" + SiteStandIn.SITE_HOST)).setup().get();
         WebView page = shell.findViewById(R.id.webViewMain);
         String site = fetch("http://" + SiteStandIn.SITE_HOST + "/");
-        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, href(site, "login"));
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pid == null ? href(site, "login")
+                : "http://" + SiteStandIn.SITE_HOST + "/?_LocalOperate=store_account&pid=" + pid + "&token=t" + pid);
         while (Shadows.shadowOf(shell).getNextStartedActivity() != null) {
             // the account page that the login may open
         }
@@ -110,7 +112,7 @@ public class TalrozoTest {
 
     @Test
     public void channelLinkOpensTheWallForTheStoredPidAndThePagesHooksWork() throws Exception {
-        TalrozoOffersActivity wall = openWallFromTheApp();
+        TalrozoOffersActivity wall = openWallFromTheApp(null);
         assertTrue(Pages.await(() -> !"".equals(TalrozoUtil.getUid(app))));
         String page = fetch(wall.getIntent().getStringExtra("Talrozo_offer_url"));
         assertTrue(page, page.contains("用户 10001"));
@@ -122,6 +124,18 @@ public class TalrozoTest {
                 Shadows.shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tap(wall, href(page, "返回")));
         assertTrue(wall.isFinishing());
+    }
+
+    @Test
+    public void afterARestartTheWallOpensForTheUserThatThisProcessInitialized() throws Exception {
+        openWallFromTheApp("20001");
+        assertTrue(Pages.await(() -> !"".equals(TalrozoUtil.getUid(app))));
+        release(); // a new process: the prefs are kept
+        StandIn.stop("api.talrozo.example", 80); // the new user's registration can't finish before the wall opens
+        TalrozoOffersActivity wall = openWallFromTheApp("20002");
+        TalrozoStandIn.start();
+        String page = fetch(wall.getIntent().getStringExtra("Talrozo_offer_url"));
+        assertTrue(page, page.contains("用户 20002"));
     }
 
     @Test

@@ -96,7 +96,12 @@ public class RalvarexWallTest {
         AppContextHolder.getInstance().setContext(activity);
         assertTrue(WallManager.getInstance().isReady());
         AdWall.showAppOffers(activity);
-        assertEquals(MyWallActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent next = nextStarted();
+        assertEquals(MyWallActivity.class.getName(), next.getComponent().getClassName());
+        Uri url = Uri.parse(next.getStringExtra("url"));
+        assertEquals(APP_ID, url.getQueryParameter("app_id"));
+        assertEquals("raltetra", url.getQueryParameter("channel"));
+        assertEquals("20", url.getQueryParameter("max"));
     }
 
     @Test

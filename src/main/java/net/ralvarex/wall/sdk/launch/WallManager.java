@@ -25,7 +25,7 @@ public class WallManager implements ConfigUpdateListener {
 		sdkConfig.load();
 
 		if (isConfigPresent() && verifyConfig()) {
-			startWallService();
+			initSdk();
 		}
 	}
 
