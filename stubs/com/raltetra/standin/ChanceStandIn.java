@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -16,15 +15,13 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the server of the in-tree pop-up / banner / more-game / points ad SDK
  * (com.ralnevio.v4.moregame, "chance" channel), which can't be had here. It answers the SDK's
  * requests to http://service.adserver.example from its own catalogue: /core/url (the ad fetch by
  * adtype, the "show more" list, the task list and the earned tasks), /core/counter (the SDK's logs,
- * counted per list), /core/predown, and serves the ad pages' APKs under /apk/ and their H5 pages under /h5/. A task counts as
+ * counted per list), /core/predown, and serves the ad pages' APKs (real minimal packages, StandIn.apk) under /apk/ and their H5 pages under /h5/. A task counts as
  * earned for a pid once its APK was downloaded through the link the task list gave that pid.
  */
 public class ChanceStandIn {
@@ -48,7 +45,7 @@ public class ChanceStandIn {
                 COUNTERS.computeIfAbsent(String.valueOf(StandIn.params(ex).get("list")), k -> new AtomicInteger())
                         .incrementAndGet())));
         StandIn.route(server, "/core/predown", ex -> json(ex, ChanceStandIn::predown));
-        StandIn.route(server, "/core/market.apk", ex -> apk(ex, "com.shen.market"));
+        StandIn.route(server, "/core/market.apk", ex -> apk(ex, "com.shen.market", "Market"));
         StandIn.route(server, "/apk/", ChanceStandIn::download);
         StandIn.route(server, "/h5/", ex -> StandIn.reply(ex, "text/html; charset=utf-8", "<html><body><h1>"
                 + ex.getRequestURI().getPath().substring(4) + "</h1><a href='coco://close'>Close</a></body></html>"));
@@ -157,21 +154,14 @@ public class ChanceStandIn {
                 if (task > 0 && p.get("pid") != null) {
                     EARNED.computeIfAbsent(p.get("pid"), k -> ConcurrentHashMap.newKeySet()).add(task);
                 }
-                apk(ex, APPS[i][0]);
+                apk(ex, APPS[i][0], APPS[i][1]);
                 return;
             }
         }
         StandIn.reply(ex, 404, "text/plain", "no such apk".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A stand-in APK: a zip naming the package it stands for. */
-    static void apk(HttpExchange ex, String pkg) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bos)) {
-            zip.putNextEntry(new ZipEntry("package.txt"));
-            zip.write(pkg.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        StandIn.reply(ex, 200, "application/vnd.android.package-archive", bos.toByteArray());
+    static void apk(HttpExchange ex, String pkg, String label) throws IOException {
+        StandIn.reply(ex, 200, "application/vnd.android.package-archive", StandIn.apk(pkg, label));
     }
 }

@@ -6,8 +6,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -31,6 +33,8 @@ public class PgsStandIn {
     static final Map<String, Float> TOTALS = new HashMap<>();
     static final Map<String, String[]> REQUESTS = new HashMap<>();
     static final Map<String, boolean[]> STATES = new HashMap<>();
+    /** "app|user|adAppId" of the offers already paid */
+    static final Set<String> PAID = new HashSet<>();
     static final List<String[]> RECEIVED = new ArrayList<>();
     static final AtomicInteger IDS = new AtomicInteger(1000);
 
@@ -164,7 +168,7 @@ public class PgsStandIn {
                 + "</InstallRequestID><ActivityTime>" + offer[4] + "</ActivityTime>");
     }
 
-    /** An ad action marks the activity or the time as done; the feedback then credits the offer once. */
+    /** An ad action marks the activity or the time as done; the feedback then credits the offer once per user. */
     static String action(String path, Map<String, String> p) {
         String id = p.getOrDefault("installRequestID", "");
         String[] req = REQUESTS.get(id);
@@ -184,7 +188,7 @@ public class PgsStandIn {
             }
         } else if (!state[0] || !state[1]) {
             return fail("activation not complete");
-        } else if (state[2]) {
+        } else if (state[2] || !PAID.add(user + "|" + req[2])) {
             return fail("already rewarded");
         } else {
             state[2] = true;

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,6 +27,7 @@ import java.util.Set;
 public final class StandIn {
     private static final Map<String, HttpServer> SERVERS = new HashMap<>();
     private static final Set<String> ROUTES = new HashSet<>();
+    private static final Map<String, byte[]> APKS = new HashMap<>();
 
     public static synchronized HttpServer server(String host, int port) {
         String key = host + ":" + port;
@@ -117,5 +120,29 @@ public final class StandIn {
             boolean file = part.substring(0, head).contains("filename=");
             params.put(key, file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A real minimal APK of the package: just its manifest, packed once by aapt. */
+    public static synchronized byte[] apk(String pkg, String label) throws IOException {
+        if (!APKS.containsKey(pkg)) {
+            File dir = Files.createTempDirectory("standin-apk").toFile();
+            File manifest = new File(dir, "AndroidManifest.xml");
+            File apk = new File(dir, "app.apk");
+            Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"" + pkg + "\" android:versionCode=\"1\" android:versionName=\"1.0\">"
+                    + "<application android:label=\"" + label + "\"/></manifest>").getBytes(StandardCharsets.UTF_8));
+            Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
+                    "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
+                    .redirectErrorStream(true).start();
+            try {
+                if (aapt.waitFor() != 0) {
+                    throw new IOException("aapt failed for " + pkg);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            APKS.put(pkg, Files.readAllBytes(apk.toPath()));
+        }
+        return APKS.get(pkg);
     }
 }

@@ -6,14 +6,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -25,7 +25,8 @@ import org.json.JSONObject;
 /**
  * Stands for the telreto ("Ads8") ad server, which can't be had: the points API (points per
  * device), the points wall's app lists and app details, the banner / pop-up ad, the monitor
- * notices, and the icons, ad image and APKs those name. Every request is a form POST with one
+ * notices (an installed wall app earns its task's points, once per device), and the icons, ad image
+ * and APKs those name. Every request is a form POST with one
  * field requestParams=JSON; every reply is {code, message, data}.
  */
 public class TelretoStandIn {
@@ -61,8 +62,11 @@ public class TelretoStandIn {
 	};
 
 	private static final Map<String, Integer> points = new HashMap<String, Integer>();
+	/** the device each wall list was sent for, by the list's requestId */
+	private static final Map<String, String> listDevices = new HashMap<String, String>();
+	/** "device app" of the wall tasks already credited */
+	private static final Set<String> credited = new HashSet<String>();
 	private static final List<String> notices = Collections.synchronizedList(new ArrayList<String>());
-	private static final Map<String, byte[]> apks = new HashMap<String, byte[]>();
 	private static byte[] png;
 
 	public static synchronized void start() {
@@ -214,6 +218,12 @@ public class TelretoStandIn {
 			JSONObject data = new JSONObject();
 			data.put("id", req.optString("id"));
 			data.put("requestId", UUID.randomUUID().toString());
+			JSONObject device = req.optJSONObject("device");
+			if (device != null && device.optString("id").length() > 0) {
+				synchronized (points) {
+					listDevices.put(data.getString("requestId"), device.getString("id"));
+				}
+			}
 			data.put("style", new JSONObject().put("background", BACKGROUND));
 			data.put("apps", apps);
 			return result(200, "ok", data);
@@ -314,9 +324,24 @@ public class TelretoStandIn {
 				return result(400, "id and requestId needed", null);
 			}
 			notices.add(kind + " " + req.getString("id") + " " + req.getString("requestId"));
+			if (kind.equals("installed")) {
+				credit(req.getString("id"), req.getString("requestId"));
+			}
 			return result(200, "ok", null);
 		} catch (JSONException e) {
 			return result(400, "bad requestParams", null);
+		}
+	}
+
+	/** credits a wall task's points to the device its list was sent for, once per device and app */
+	private static void credit(String tradeId, String requestId) {
+		synchronized (points) {
+			String device = listDevices.get(requestId);
+			for (String[] app : APPS) {
+				if (device != null && tradeId.equals("t" + app[0]) && credited.add(device + " " + app[0])) {
+					points.put(device, (points.containsKey(device) ? points.get(device) : 0) + Integer.parseInt(app[2]));
+				}
+			}
 		}
 	}
 
@@ -342,34 +367,12 @@ public class TelretoStandIn {
 		return png;
 	}
 
-	/** an APK holding just a manifest for the app's package, packed once by aapt; null for an unknown app */
-	static synchronized byte[] apk(String appId) throws IOException {
+	/** the app's APK (StandIn.apk); null for an unknown app */
+	static byte[] apk(String appId) throws IOException {
 		boolean known = appId.equals("ad1");
 		for (String[] app : APPS) {
 			known |= app[0].equals(appId);
 		}
-		if (!known) {
-			return null;
-		}
-		if (!apks.containsKey(appId)) {
-			File dir = Files.createTempDirectory("telreto-apk").toFile();
-			File manifest = new File(dir, "AndroidManifest.xml");
-			File apk = new File(dir, appId + ".apk");
-			Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
-					+ " package=\"" + packageOf(appId) + "\" android:versionCode=\"1\" android:versionName=\"1.0\">"
-					+ "<application android:label=\"app" + appId + "\"/></manifest>").getBytes("UTF-8"));
-			Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I",
-					"/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
-					.redirectErrorStream(true).start();
-			try {
-				if (aapt.waitFor() != 0) {
-					throw new IOException("aapt failed for " + appId);
-				}
-			} catch (InterruptedException e) {
-				throw new IOException(e);
-			}
-			apks.put(appId, Files.readAllBytes(apk.toPath()));
-		}
-		return apks.get(appId);
+		return known ? StandIn.apk(packageOf(appId), "app" + appId) : null;
 	}
 }

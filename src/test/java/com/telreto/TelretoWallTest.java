@@ -21,6 +21,7 @@ import com.raltetra.standin.TelretoStandIn;
 import com.telreto.bean.AdClient;
 import com.telreto.bean.PointApp;
 import com.telreto.service.AdService;
+import com.telreto.util.PointsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,12 @@ public class TelretoWallTest {
         Button download = find(root, Button.class, new ArrayList<Button>()).get(0);
         assertEquals("免费下载", download.getText().toString());
 
+        PointsManager points = PointsManager.getInsance(detail, PointsManager.getSpaceID());
+        int[] balance = {-1};
+        points.queryPoints(p -> balance[0] = p);
+        assertTrue(Pages.await(() -> balance[0] >= 0));
+        int before = balance[0];
+
         download.performClick();
         Intent start = Shadows.shadowOf(detail).getNextStartedService();
         Robolectric.buildService(AdService.class, start).create().startCommand(0, 1);
@@ -124,5 +131,7 @@ public class TelretoWallTest {
         assertTrue(Pages.await(() -> TelretoStandIn.notices().toString().contains("installed t101")));
         assertTrue(TelretoStandIn.notices().toString().contains("downloaded t101"));
         assertEquals(2, ((PointApp) apps.getAdapter().getItem(0)).getState());
+        points.queryPoints(p -> balance[0] = p);
+        assertTrue(Pages.await(() -> balance[0] == before + 50));
     }
 }

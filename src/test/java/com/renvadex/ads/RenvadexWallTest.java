@@ -111,6 +111,18 @@ public class RenvadexWallTest {
         assertEquals(feedbacks + 1, PgsStandIn.received("/ActivityFeedback").size());
         assertTrue(PgsStandIn.received("/AdActionRequest.ashx").stream().anyMatch(q -> q.contains("type=activity")));
         assertTrue(PgsStandIn.received("/AdActionRequest.ashx").stream().anyMatch(q -> q.contains("type=times")));
+
+        // opening the paid offer again runs its task again, and the server pays it once
+        click(detail.get(), link[0]);
+        assertTrue(Pages.await(() -> PgsStandIn.received("/ActivityFeedback").size() >= feedbacks + 2));
+        List<Float> total = new CopyOnWriteArrayList<>();
+        OffersManager.getInstance(detail.get()).setAdsAmountListener(new AdsAmountListener() {
+            public void onAmount(String currency, float amount) { total.add(amount); }
+            public void onAmountFailed(String error) { }
+        });
+        OffersManager.getInstance(detail.get()).getAmount();
+        assertTrue(Pages.await(() -> total.size() == 1));
+        assertEquals(amounts.get(1), total.get(0), 0);
     }
 
     @Test

@@ -213,6 +213,11 @@ public class MoreGameAdsTest {
         assertEquals(Uri.fromFile(apk("puzzle.apk")), installIntent().getData());
         assertTrue(Pages.await(() -> String.valueOf(Shadows.shadowOf(more.mView.webView).getLastLoadedUrl())
                 .contains("setButton")));
+        follow(more, html, "apps");
+        assertTrue(Pages.await(() -> String.valueOf(Shadows.shadowOf(more.mView.webView).getLastLoadedUrl())
+                .startsWith("javascript:setApps(")));
+        assertEquals("javascript:setApps('" + Uri.encode("{\"download\":\"com.example.puzzle\"}") + "')",
+                Shadows.shadowOf(more.mView.webView).getLastLoadedUrl());
     }
 
     @Test
