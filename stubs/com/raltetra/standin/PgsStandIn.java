@@ -114,8 +114,7 @@ public class PgsStandIn {
             case "/ActivityFeedback":
                 return action(path, p);
             case "/AdPublisher/AdsOffers":
-                return "<html><body><p>" + CURRENCY + ": " + total(user) + "</p><a href=\"/AdPublisher/SignIn?app_id="
-                        + appId + "&userID=" + p.getOrDefault("userID", "") + "\">签到</a></body></html>";
+                return sydedorWall(appId, user, p.getOrDefault("userID", ""));
             case "/AdPublisher/SignIn": {
                 float total = add(user, SIGN_IN_POINTS);
                 return "<html><body><script>window.Interface.signInFromWeb('" + CURRENCY + "', " + SIGN_IN_POINTS + ", "
@@ -138,6 +137,20 @@ public class PgsStandIn {
                     .append("</button>");
         }
         return sb.append("</body></html>").toString();
+    }
+
+    /** Sydedor's wall: sign-in, and each offer's APK link, which the page's script turns into "open" once installed. */
+    static String sydedorWall(String appId, String user, String userId) {
+        StringBuilder sb = new StringBuilder("<html><body><p>" + CURRENCY + ": " + total(user)
+                + "</p><a href=\"/AdPublisher/SignIn?app_id=" + appId + "&userID=" + userId + "\">签到</a><ul>");
+        for (String[] o : OFFERS) {
+            sb.append("<li>").append(o[1]).append(" <a href=\"http://api.offerwall.example/apk/").append(o[2])
+                    .append(".apk\" data-pkg=\"").append(o[2]).append("\">下载</a></li>");
+        }
+        return sb.append("</ul><script>var links = document.querySelectorAll('a[data-pkg]');"
+                + "for (var i = 0; i < links.length; i++) { var pkg = links[i].getAttribute('data-pkg');"
+                + " if (Interface.isPackageInstalled(pkg) > 0) { links[i].href = \"javascript:Interface.openPackage('\" + pkg"
+                + " + \"')\"; links[i].textContent = '打开'; } }</script></body></html>").toString();
     }
 
     static String detail(String apiHost, Map<String, String> p) {

@@ -1,10 +1,13 @@
 package com.sydedor.AdPublisher;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -31,6 +34,13 @@ public class AdsOffersWebView extends Activity {
       webView = new WebView(this);
       webView.getSettings().setJavaScriptEnabled(true);
       webView.setWebViewClient(new WebViewClient());
+      // an offer's APK goes to the system to download and install; AdsService sees the install
+      webView.setDownloadListener(new DownloadListener() {
+         @Override
+         public void onDownloadStart(String url, String userAgent, String disposition, String mimeType, long length) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+         }
+      });
       webView.addJavascriptInterface(jsInterface, "Interface");
       setContentView(webView);
       webView.loadUrl(getIntent().getStringExtra("url"));

@@ -3,6 +3,7 @@ package com.raltetra.browser;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -43,6 +45,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Robolectric's native graphics set up their JNI class references at the first decode of a
+        // file, and abort or hang when two threads do that at once (the app's image loaders decode
+        // on background threads): the first decode is made here.
+        File first = new File("target/screen-first-decode.png");
+        try (FileOutputStream out = new FileOutputStream(first)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(first.getPath());
         SiteStandIn.start();
         RalvarexStandIn.start();
         TalrelorStandIn.start();

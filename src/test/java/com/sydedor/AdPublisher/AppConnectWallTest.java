@@ -104,6 +104,11 @@ public class AppConnectWallTest {
         assertTrue(Pages.await(() -> got.size() == 1));
         assertEquals("金币 5.0 " + Float.parseFloat(args[2]) + " 10001", got.get(0));
 
+        // an offer's download link hands its APK to the system; the page then asks whether it is installed
+        String apk = PgsSite.find(PgsSite.get(shadowOf(wall.webView).getLastLoadedUrl()),
+                "href=\"([^\"]*)\" data-pkg=\"" + PKG + "\"");
+        shadowOf(wall.webView).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+        assertEquals(apk, PgsSite.next(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString());
         assertEquals(0, js.isPackageInstalled(PKG));
         PgsSite.installPackage(PKG, PKG + ".NoteActivity");
         assertEquals(1, js.isPackageInstalled(PKG));
