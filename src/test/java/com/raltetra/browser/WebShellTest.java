@@ -1,11 +1,14 @@
 package com.raltetra.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.ralnevio.v4.dialog.LoadingDialog;
 import com.raltetra.browser.activity.SettingActivity;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.browser.webview.JsBridge;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -83,6 +87,23 @@ public class WebShellTest {
         String signed = shadow.getLastLoadedUrl();
         assertTrue(signed, signed.contains("&sig="));
         assertTrue(fetch(signed).contains("sig ok"));
+    }
+
+    @Test
+    public void aLoadingPageShowsTheLoadingDialogUntilItHasFinished() {
+        shadow.getWebViewClient().onPageStarted(webView, START, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        shadow.getWebViewClient().onPageFinished(webView, START);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void aLinkInAnotherSchemeOpensItsViewer() {
+        assertTrue(tap("tel:10086"));
+        Intent view = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("tel:10086", view.getDataString());
     }
 
     @Test

@@ -224,7 +224,7 @@ public class PageWebViewClient extends WebViewClient {
                 this.activity.startActivity(i);
                 return true;
             } else {
-                Intent i = new Intent("android.intent.action.VIEW");
+                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(targetUrl));
                 this.activity.startActivity(i);
                 return true;
             }

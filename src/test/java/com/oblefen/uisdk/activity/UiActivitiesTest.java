@@ -226,7 +226,9 @@ public class UiActivitiesTest {
         Intent sms = shadowOf(a).getNextStartedActivity();
         assertEquals("10086", sms.getStringExtra("address"));
 
-        error.setVisibility(View.VISIBLE);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup failed", "http://site.example/link");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("host lookup failed", ((TextView) a.findViewById(R.id.textViewError)).getText().toString());
         a.findViewById(R.id.buttonRefreshPage).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(1, shadowOf(web).getReloadInvocations());

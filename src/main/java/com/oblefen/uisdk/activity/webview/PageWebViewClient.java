@@ -2,6 +2,7 @@ package com.oblefen.uisdk.activity.webview;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,6 +36,13 @@ class PageWebViewClient extends WebViewClient
     {
         super.onPageFinished(webview, url);
         controller.onPageFinished(webview, url);
+    }
+    
+    @Override
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
+    {
+        controller.errorView.setText(description);
+        controller.errorLayout.setVisibility(View.VISIBLE);
     }
     
     @Override
