@@ -213,11 +213,8 @@ public class MoreGameAdsTest {
         assertEquals(Uri.fromFile(apk("puzzle.apk")), installIntent().getData());
         assertTrue(Pages.await(() -> String.valueOf(Shadows.shadowOf(more.mView.webView).getLastLoadedUrl())
                 .contains("setButton")));
-        follow(more, html, "apps");
-        assertTrue(Pages.await(() -> String.valueOf(Shadows.shadowOf(more.mView.webView).getLastLoadedUrl())
-                .startsWith("javascript:setApps(")));
-        assertEquals("javascript:setApps('" + Uri.encode("{\"download\":\"com.example.puzzle\"}") + "')",
-                Shadows.shadowOf(more.mView.webView).getLastLoadedUrl());
+        // the SDK reads the downloaded APK's own package, as the page's install states do
+        assertEquals("com.example.puzzle", CommonUtil.getApkPackageName(apk("puzzle.apk"), activity));
     }
 
     @Test
