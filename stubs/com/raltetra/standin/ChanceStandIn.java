@@ -21,8 +21,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (com.ralnevio.v4.moregame, "chance" channel), which can't be had here. It answers the SDK's
  * requests to http://service.adserver.example from its own catalogue: /core/url (the ad fetch by
  * adtype, the "show more" list, the task list and the earned tasks), /core/counter (the SDK's logs,
- * counted per list), /core/predown, and serves the ad pages' APKs (real minimal packages, StandIn.apk) under /apk/ and their H5 pages under /h5/. A task counts as
- * earned for a pid once its APK was downloaded through the link the task list gave that pid.
+ * counted per list), /core/predown, and serves the ad pages' APKs (real minimal packages,
+ * StandIn.apk) under /apk/ and their H5 pages under /h5/. A task counts as earned for a pid once
+ * its APK was downloaded through the link the task list gave that pid.
  */
 public class ChanceStandIn {
     public static final String HOST = "service.adserver.example";

@@ -25,9 +25,9 @@ import org.json.JSONObject;
 /**
  * Stands for the telreto ("Ads8") ad server, which can't be had: the points API (points per
  * device), the points wall's app lists and app details, the banner / pop-up ad, the monitor
- * notices (an installed wall app earns its task's points, once per device), and the icons, ad image
- * and APKs those name. Every request is a form POST with one
- * field requestParams=JSON; every reply is {code, message, data}.
+ * notices (an installed wall app earns its task's points, once per device), and the icons, ad
+ * image and APKs those name. Every request is a form POST with one field requestParams=JSON;
+ * every reply is {code, message, data}.
  */
 public class TelretoStandIn {
 	static final String POINTS_HOST = "points.example";
