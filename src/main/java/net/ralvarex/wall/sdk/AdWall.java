@@ -38,7 +38,7 @@ public class AdWall {
 	}
 
 	/**
-	 * 打开 Wall; SDK 还没准备好时, 等配置更新后再打开
+	 * 打开 Wall; SDK 还没准备好时, 再次请求配置, 等配置更新后打开一次
 	 * 
 	 * @param context 为 null 时使用 init 时的 Context
 	 */
@@ -47,12 +47,17 @@ public class AdWall {
 		if (WallManager.getInstance().isReady()) {
 			WallCore.getInstance().showWall(ctx, userParam);
 		} else {
-			PendingTaskQueue.getInstance().add(new Runnable() {
-				@Override
-				public void run() {
-					showAppOffers(ctx);
-				}
-			});
+			if (PendingTaskQueue.getInstance().size() == 0) {
+				PendingTaskQueue.getInstance().add(new Runnable() {
+					@Override
+					public void run() {
+						if (WallManager.getInstance().isReady()) {
+							WallCore.getInstance().showWall(ctx, userParam);
+						}
+					}
+				});
+			}
+			WallManager.getInstance().loadAd();
 		}
 	}
 }

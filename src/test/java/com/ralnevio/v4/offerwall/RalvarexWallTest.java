@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.raltetra.browser.Pages;
+import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.RalvarexStandIn;
+import com.raltetra.standin.StandIn;
 
 import net.ralvarex.wall.sdk.AdWall;
 import net.ralvarex.wall.sdk.MyWallActivity;
@@ -83,6 +85,27 @@ public class RalvarexWallTest {
     }
 
     @Test
+    public void aTapAfterAFailedConfigFetchFetchesAgainAndOpensTheWallOnce() {
+        StandIn.stop(RalvarexStandIn.HOST, 80);
+        WebShowActivity shell = loggedIn("70042");
+        String midi = "http://www.raltetra.example:8090/?_LocalOperate=ad&ad_channel_code=midi";
+        click(shell, midi);
+        assertTrue(Pages.await(() -> !ConfigUpdater.getInstance().isUpdating()));
+        click(shell, midi);
+        assertTrue(Pages.await(() -> !ConfigUpdater.getInstance().isUpdating()));
+        assertNull(nextStarted());
+
+        RalvarexStandIn.start();
+        click(shell, midi);
+        Intent[] next = new Intent[1];
+        assertTrue(Pages.await(() -> (next[0] = nextStarted()) != null));
+        Uri url = Uri.parse(next[0].getStringExtra("url"));
+        assertEquals("70042", url.getQueryParameter("user"));
+        assertEquals(APP_ID, url.getQueryParameter("app_id"));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void configIsFetchedVerifiedSavedAndTrustedAtTheNextStart() throws Exception {
         Activity activity = initWith("9c1e5b7a2d4f6e80");
         WallManager manager = WallManager.getInstance();
@@ -115,5 +138,7 @@ public class RalvarexWallTest {
         AdWall.showAppOffers(activity);
         assertNull(nextStarted());
         assertEquals(1, PendingTaskQueue.getInstance().size());
+        assertTrue(Pages.await(() -> !ConfigUpdater.getInstance().isUpdating()));
+        assertNull(nextStarted());
     }
 }
