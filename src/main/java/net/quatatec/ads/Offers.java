@@ -30,7 +30,7 @@ public class Offers {
 	}
 
 	public static Offers Init(Context context) {
-		if (instance == null) {
+		if (instance == null || !instance.urlParams.equals(AdsManager.getInstance(context).getUrlParams())) {
 			instance = new Offers(context);
 		}
 		return instance;

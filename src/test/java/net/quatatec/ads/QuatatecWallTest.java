@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.raltetra.browser.Pages;
 import com.raltetra.browser.PgsSite;
+import com.raltetra.browser.R;
+import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.PgsStandIn;
+import com.raltetra.standin.SiteStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,11 +44,15 @@ public class QuatatecWallTest {
     /** From the app's start to the wall's first offer's detail page; its install link's url goes to [0]. */
     static ActivityController<AdsAppInfoWebView> detailPage(String[] installLink) {
         PgsSite.openWall("quatatec");
+        return detailPage("10001", installLink);
+    }
+
+    static ActivityController<AdsAppInfoWebView> detailPage(String pid, String[] installLink) {
         AdsOffersWebView offers = Robolectric.buildActivity(AdsOffersWebView.class,
                 PgsSite.next(AdsOffersWebView.class)).setup().get();
         String wallUrl = PgsSite.refreshUrl(offers.webView);
         assertTrue(wallUrl, wallUrl.startsWith("http://api.adserver.example/android/AdsOffers?")
-                && wallUrl.contains("&userID=10001&") && wallUrl.contains("&clientParams=10001&"));
+                && wallUrl.contains("&userID=" + pid + "&") && wallUrl.contains("&clientParams=" + pid + "&"));
         Matcher offer = Pattern.compile("appInfo\\('([^']*)','([^']*)','([^']*)'\\)").matcher(PgsSite.get(wallUrl));
         assertTrue(offer.find());
         ((OffersBridge) shadowOf(offers.webView).getJavascriptInterface("Interface"))
@@ -89,6 +98,31 @@ public class QuatatecWallTest {
             Thread.sleep(50);
         }
         assertNull(detail.downloadTask);
+    }
+
+    @Test
+    public void aSecondUserInTheSameProcessGetsTheirOwnWallAndInstallRequestAndIsPaid() {
+        detailPage(new String[1]);
+        WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
+                new Intent().putExtra("url", "http://" + SiteStandIn.SITE_HOST)).setup().get();
+        WebView page = shell.findViewById(R.id.webViewMain);
+        for (String link : new String[] {"store_account&pid=20577&token=t20577", "ad&ad_channel_code=quatatec"}) {
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                    "http://" + SiteStandIn.SITE_HOST + "/?_LocalOperate=" + link);
+        }
+        String[] link = new String[1];
+        AdsAppInfoWebView detail = detailPage("20577", link).get();
+        assertTrue(link[0], link[0].contains("userID=20577"));
+        Robolectric.buildService(AdsService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        click(detail, link[0]);
+        PgsSite.nextInstaller();
+        PgsSite.installPackage(PKG, PKG + ".BookActivity");
+        PgsSite.next(i -> i.getComponent() != null && PKG.equals(i.getComponent().getPackageName()));
+        PgsSite.toFront(PKG, PKG + ".BookActivity");
+
+        PgsSite.broadcast("net.quatatec.ads.ActivityAdsApp", "receive_amount", "30.0");
+        List<String> feedbacks = PgsStandIn.received("/ActivityFeedback");
+        assertTrue(feedbacks.get(feedbacks.size() - 1).contains("userID=20577"));
     }
 
     @Test
