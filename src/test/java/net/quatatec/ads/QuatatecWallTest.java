@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.webkit.WebView;
 
+import com.ralnevio.v4.offerwall.OfferWallAdaptersTest;
 import com.raltetra.browser.Pages;
 import com.raltetra.browser.PgsSite;
-import com.raltetra.browser.R;
-import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.standin.PgsStandIn;
 import com.raltetra.standin.SiteStandIn;
 
@@ -103,42 +101,33 @@ public class QuatatecWallTest {
     @Test
     public void aSecondUserInTheSameProcessGetsTheirOwnWallAndInstallRequestAndIsPaid() {
         detailPage(new String[1]);
-        WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
-                new Intent().putExtra("url", "http://" + SiteStandIn.SITE_HOST)).setup().get();
-        WebView page = shell.findViewById(R.id.webViewMain);
-        for (String link : new String[] {"store_account&pid=20577&token=t20577", "ad&ad_channel_code=quatatec"}) {
-            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                    "http://" + SiteStandIn.SITE_HOST + "/?_LocalOperate=" + link);
-        }
+        OfferWallAdaptersTest.click(OfferWallAdaptersTest.loggedIn("20577"),
+                "http://" + SiteStandIn.SITE_HOST + "/?_LocalOperate=ad&ad_channel_code=quatatec");
         String[] link = new String[1];
         AdsAppInfoWebView detail = detailPage("20577", link).get();
         assertTrue(link[0], link[0].contains("userID=20577"));
+        installAndOpen(detail, link[0]);
+        List<String> feedbacks = PgsStandIn.received("/ActivityFeedback");
+        assertTrue(feedbacks.get(feedbacks.size() - 1).contains("userID=20577"));
+    }
+
+    /** With the service running: the install link, the installed app opened and in front; the reward broadcast. */
+    static Intent installAndOpen(AdsAppInfoWebView detail, String installLink) {
         Robolectric.buildService(AdsService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        click(detail, link[0]);
+        click(detail, installLink);
         PgsSite.nextInstaller();
         PgsSite.installPackage(PKG, PKG + ".BookActivity");
         PgsSite.next(i -> i.getComponent() != null && PKG.equals(i.getComponent().getPackageName()));
         PgsSite.toFront(PKG, PKG + ".BookActivity");
-
-        PgsSite.broadcast("net.quatatec.ads.ActivityAdsApp", "receive_amount", "30.0");
-        List<String> feedbacks = PgsStandIn.received("/ActivityFeedback");
-        assertTrue(feedbacks.get(feedbacks.size() - 1).contains("userID=20577"));
+        return PgsSite.broadcast("net.quatatec.ads.ActivityAdsApp", "receive_amount", "30.0");
     }
 
     @Test
     public void serviceWatchesTheInstalledAppAndTheFeedbackBroadcastsTheReward() {
         String[] link = new String[1];
         AdsAppInfoWebView detail = detailPage(link).get();
-        Robolectric.buildService(AdsService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        click(detail, link[0]);
-        PgsSite.nextInstaller();
         int feedbacks = PgsStandIn.received("/ActivityFeedback").size();
-
-        PgsSite.installPackage(PKG, PKG + ".BookActivity");
-        PgsSite.next(i -> i.getComponent() != null && PKG.equals(i.getComponent().getPackageName()));
-        PgsSite.toFront(PKG, PKG + ".BookActivity");
-
-        Intent reward = PgsSite.broadcast("net.quatatec.ads.ActivityAdsApp", "receive_amount", "30.0");
+        Intent reward = installAndOpen(detail, link[0]);
         assertEquals("金币", reward.getStringExtra("currency_name"));
         assertEquals("qt-app-3302", reward.getStringExtra("app_id"));
         assertTrue(Float.parseFloat(reward.getStringExtra("total_amount")) >= 30);

@@ -29,7 +29,7 @@ public class OfferWallAdaptersTest {
     private static final String SITE = "http://www.raltetra.example:8090/";
 
     /** The web shell after the site's page has stored the account of pid. */
-    static WebShowActivity loggedIn(String pid) {
+    public static WebShowActivity loggedIn(String pid) {
         WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
                 new Intent().putExtra("url", SITE)).setup().get();
         click(shell, SITE + "?_LocalOperate=store_account&pid=" + pid + "&token=t" + pid);
@@ -39,7 +39,7 @@ public class OfferWallAdaptersTest {
         return shell;
     }
 
-    static void click(WebShowActivity shell, String url) {
+    public static void click(WebShowActivity shell, String url) {
         WebView webView = shell.findViewById(R.id.webViewMain);
         WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
         client.shouldOverrideUrlLoading(webView, url);
