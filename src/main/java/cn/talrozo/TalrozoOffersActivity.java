@@ -132,7 +132,7 @@ public class TalrozoOffersActivity extends Activity {
 	   				String data;
 	    			String down_url;
 	    			try {
-						 data = URLDecoder.decode(params.get("data"), "utf-8");
+						 data = URLDecoder.decode(params.get("data") == null ? "" : params.get("data"), "utf-8");
 					} catch (UnsupportedEncodingException e) {
 	    				 data = "";
 						e.printStackTrace();
@@ -150,10 +150,15 @@ public class TalrozoOffersActivity extends Activity {
 					} catch (JSONException e) {
 						down_url = "";
 						e.printStackTrace();
+						return true;
 					}
 	    			
-	    			TalrozoDownloadTask task = new TalrozoDownloadTask(TalrozoOffersActivity.this, Integer.parseInt(adv.getAid()), adv, talrozoCheckPage);
-	    			task.execute(down_url);
+	    			try {
+	    				TalrozoDownloadTask task = new TalrozoDownloadTask(TalrozoOffersActivity.this, Integer.parseInt(adv.getAid()), adv, talrozoCheckPage);
+	    				task.execute(down_url);
+	    			} catch (NumberFormatException e) {
+	    				e.printStackTrace();
+	    			}
 	    			return true;
 	    		}else{
 	    			return super.shouldOverrideUrlLoading(view, url);
