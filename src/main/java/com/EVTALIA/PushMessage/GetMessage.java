@@ -78,6 +78,7 @@ public class GetMessage {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			url = null;
 		}
 
 		if (url != null) {
