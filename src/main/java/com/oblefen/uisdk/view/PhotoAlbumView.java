@@ -106,10 +106,10 @@ public class PhotoAlbumView extends View implements Observer
      */
     private void drawCurrentPhoto(Canvas canvas)
     {
-        destRect.left = getLeft();
-        destRect.right = getRight();
-        destRect.top = getTop();
-        destRect.bottom = getBottom();
+        destRect.left = 0;
+        destRect.right = getWidth();
+        destRect.top = 0;
+        destRect.bottom = getHeight();
         PhotoWrapper photo = this.photos.get(currentIndex);
         if (photo.getBitmap() == null)
         {
