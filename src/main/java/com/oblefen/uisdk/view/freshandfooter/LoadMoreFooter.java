@@ -86,7 +86,7 @@ public class LoadMoreFooter {
 		if (this.lastVisibleItem == this.totalItemCount - 1 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// The check result is ignored; with the default LoadMoreTrigger it simulates a footer
 			// click.
-			if (loadMoreListener != null) this.loadMoreListener.check();
+			if (this.hasMore && loadMoreListener != null) this.loadMoreListener.check();
 			LogTool.logDebugForObject(this, "reach bottom");
 		}
 	}
@@ -103,11 +103,13 @@ public class LoadMoreFooter {
 	}
 
 	/**
-	 * The footer is always shown again; the hasMore argument is not used.
+	 * The footer is shown again only while there is more to load; otherwise it is hidden.
 	 */
 	public void onLoadComplete(boolean hasMore) {
+		this.hasMore = hasMore;
 		this.showLoadedView();
-		this.showFooterView();
+		if (hasMore) this.showFooterView();
+		else if (footerView != null) footerView.setVisibility(View.GONE);
 	}
 
 	public int getPage() {
