@@ -221,4 +221,15 @@ public class PullableListView extends ListView {
 	public void setOnPullListener(PullListener listener) {
 		this.pullListener = listener;
 	}
+
+	/**
+	 * 结束更新
+	 */
+	public void stopRefresh() {
+		if (refreshing) {
+			refreshing = false;
+			this.header.setState(PullHeaderBase.PULL_TO_REFRESH);
+			scrollBack();
+		}
+	}
 }
