@@ -168,7 +168,8 @@ public class DownloadClient {
         if (pkg == null && fragment != null && fragment.startsWith("pkg=")) {
             pkg = fragment.substring(4).split("&")[0];
         }
-        download(url, Uri.parse(url).getLastPathSegment(), pkg, true, true);
+        String segment = Uri.parse(url).getLastPathSegment();
+        download(url, segment == null ? null : new File(segment).getName(), pkg, true, true);
     }
 
     /** Installs fileName from the download folder, downloading it from url first when it is not there. */
