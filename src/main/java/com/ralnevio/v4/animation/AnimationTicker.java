@@ -40,9 +40,9 @@ class AnimationTicker implements Runnable {
             // A listener may have called stop() during applyProgress.
             if (owner.running) {
                 owner.frameCount++;
-                // If either limit is hit before f passes 1, no final frame runs, so onUpdate never
+                // If the frame limit is hit before f passes 1, no final frame runs, so onUpdate never
                 // sees 1 and onAnimationEnd never fires.
-                if (owner.frameCount <= owner.maxFrames && System.currentTimeMillis() < owner.startTime + owner.duration) {
+                if (owner.frameCount <= owner.maxFrames) {
                     owner.scheduleFrame();
                 }
             }
