@@ -69,7 +69,10 @@ public class AdLauncher {
 		}
 		try {
 			if (!initializedPids.containsKey(channelCode) || !String.valueOf(pid).equals(initializedPids.get(channelCode))) {
-				adapter.init(activity, channelCode, pid, urlParams);
+				if (!adapter.init(activity, channelCode, pid, urlParams)) {
+					initializedPids.remove(channelCode);
+					return;
+				}
 				initializedPids.put(channelCode, String.valueOf(pid));
 			}
 			adapter.show(activity, channelCode, pid, urlParams);
