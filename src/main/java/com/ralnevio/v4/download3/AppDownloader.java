@@ -108,6 +108,7 @@ public class AppDownloader
 			String apkPath = getApkPath(fileUrl);
 			if (!SdkConfig.enabled && !SdkConfig.initialized && FileUtility.isFileReady(apkPath)) // 文件已下载
 			{
+				progressDialog.dismiss();
 				onDownloadSuccess(fileUrl, apkPath, false);
 				
 				result = true;
@@ -129,6 +130,10 @@ public class AppDownloader
 				putTask(fileUrl, handler);
 				result = true;
 			}
+		}
+		else
+		{
+			progressDialog.dismiss();
 		}
 		
 		return result;
