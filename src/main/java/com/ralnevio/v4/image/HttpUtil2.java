@@ -175,8 +175,8 @@ public class HttpUtil2{
     boolean result=false;
 
     if(params!=null){
-      // This always adds ?, even when the URL already has a query string, unlike appendParams.
-      url=url+"?"+encodeParams(params);
+      // The parameters are joined with ? or &, depending on whether the URL already has a query string.
+      url=buildUrl(url,params);
     }
     HttpClient httpclient=createClient(url,params);
     HttpContext localcontext=new BasicHttpContext();
