@@ -175,8 +175,8 @@ public class WebImageView{
             //在cache目录下找这个文件
             FileInfo info=FilePathUtility.newFileInfo(AppContextHolder.context,url,useCache);
             if(useCache&&info.isFileExists()){
-              // On a cache hit this returns early and skips cancelDownload, so a download of a
-              // different URL keeps running.
+              // On a cache hit any download of a different URL is stopped before returning early.
+              cancelDownload(false);
               return info;
             }
           }
