@@ -68,6 +68,9 @@ public class AdFetchTask implements Runnable {
         }catch (Exception e) {
             adSlot.setRefresh(false);
             e.printStackTrace();
+            if (listener != null) {
+                listener.onAdRequestFailed(new PBException(2002, String.valueOf(e.getMessage())));
+            }
         }
     }
 }
