@@ -255,8 +255,14 @@ class AdMessageHandler  extends Handler {
                 String durl_param = uri.getQueryParameter("durl");
 
                 uri = Uri.parse(durl_param);
+                if (uri.toString().indexOf("#pkg=") < 0) {
+                    break;
+                }
                 int begin = uri.toString().indexOf("#pkg=") + 5;
                 int end = uri.toString().indexOf("&", begin);
+                if (end < 0) {
+                    end = uri.toString().length();
+                }
                 String pkg = uri.toString().substring(begin, end);
                 begin = adInfo.indexOf("appid=") + 6;
                 end = adInfo.indexOf("&", begin);
