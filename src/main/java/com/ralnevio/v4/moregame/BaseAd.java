@@ -100,7 +100,7 @@ public abstract class BaseAd {
     private static String mUserAgent = null;
     private static String mPublisherID = null;
     private static String mAppVersion = null;
-    protected static String mPlacementID = null;
+    protected String mPlacementID = null;
     // 交叉推广开关 true展示交叉推广广告 false：不展示交叉推广广告
     protected static String mbShowInnerAd = "1";
     // banner广告应用推荐动态条开关
@@ -416,7 +416,7 @@ public abstract class BaseAd {
         if (mParent != null) {
             if (mParent.getParent() != null) {
                 ViewGroup parent = (ViewGroup) mParent.getParent();
-                parent.removeAllViews();
+                parent.removeView(mParent);
             }
             mParent.removeAllViews();
         }
@@ -437,6 +437,7 @@ public abstract class BaseAd {
             mContext = null;
         }
         ConfigStore.release();
+        mHasGetConfigInfo = false;
     }
 
     public abstract void dismiss();
