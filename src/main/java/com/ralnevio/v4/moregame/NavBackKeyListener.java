@@ -15,6 +15,9 @@ class NavBackKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			if (this.host.webView.canGoBack()) {
 				this.host.webView.goBack();
 			} else {
