@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -18,7 +19,7 @@ import java.io.InputStream;
 
 public  class PopMoreGameView extends FrameLayout {
     private Context context;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     Button countDownButton;
 
     protected PopMoreGameView() {
