@@ -7,8 +7,9 @@ abstract public class AsyncTaskBase<Params, Progress, Result> {
 	Handler handler = new MessageHandler(this);
 
 	final void runAndPost(Params... params) {
+		StoppableThread owner = thread;
 		Result result = doInBackground(params);
-		if (!this.isFinished()) {
+		if (owner != null && owner == thread) {
 			Message message = new Message();
 			message.what = 0;
 			message.obj = result;
