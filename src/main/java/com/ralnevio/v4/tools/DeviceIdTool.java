@@ -45,7 +45,7 @@ public class DeviceIdTool {
                     WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wi = wm.getConnectionInfo();
                     String mac = wi.getMacAddress();
-                    if (mac != null) {
+                    if (mac != null && !"02:00:00:00:00:00".equals(mac)) {
                         LogTool.logDebug("device:mac");
                         // The MAC digest is persisted. Later calls that can't read a MAC or device
                         // id fall back to this stored value.
