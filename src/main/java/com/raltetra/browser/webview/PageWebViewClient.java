@@ -176,7 +176,8 @@ public class PageWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                    SslError error) {
-        // SSL错误时不继续加载，也不通知handler
+        // SSL错误时不继续加载，取消请求
+        handler.cancel();
     }
 
     @Override
