@@ -98,7 +98,11 @@ public class AdsManager {
 				TelephonyManager tm = (TelephonyManager) context.
 						getSystemService(Context.TELEPHONY_SERVICE);
 				if (tm != null) {
-					deviceId = tm.getDeviceId();
+					try {
+						deviceId = tm.getDeviceId();
+					} catch (SecurityException se) {
+						deviceId = null;
+					}
 				}
 
 				boolean invalid = false;
