@@ -1,6 +1,7 @@
 package com.renvadex.ads;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -46,7 +47,11 @@ final class AppInfoWebViewClient extends WebViewClient {
 			}
 		} else {
 			AdsLogger.debug("PGS.ADS", "Opening URL in new browser = [" + url + "]");
-			this.view.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				this.view.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				AdsLogger.debug("PGS.ADS", "No activity to open URL = [" + url + "]");
+			}
 		}
 		return true;
 	}
