@@ -65,6 +65,7 @@ final class InstallRequestCallback implements XmlCallback {
 
 							Intent intent = new Intent();
 							intent.setAction("com.renvadex.ads.WatchInstall");
+							intent.setPackage(banner.context.getPackageName());
 							intent.putExtra("install_verifier", appVerifier);
 							intent.putExtra("activity_verifier",
 									activityVerifier);
