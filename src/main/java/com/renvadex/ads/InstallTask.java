@@ -84,6 +84,7 @@ final class InstallTask extends AsyncTask {
 	final void install(String path) {
 		Intent watch = new Intent();
 		watch.setAction("com.renvadex.ads.WatchInstall");
+		watch.setPackage(context.getPackageName());
 		watch.putExtra("install_verifier", installVerifier);
 		watch.putExtra("activity_verifier", activityVerifier);
 		watch.putExtra("install_request_id", installRequestId);
