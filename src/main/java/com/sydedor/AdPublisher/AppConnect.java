@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 
 import com.sydedor.AdPublisher.service.AdsService;
 import com.sydedor.AdPublisher.storage.AdTaskManager;
@@ -32,7 +33,11 @@ public class AppConnect {
                      intent.getStringExtra("server_orderid"), AppConnect.this.config.clientUserID);
          }
       };
-      context.registerReceiver(receiver, new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"));
+      if(Build.VERSION.SDK_INT >= 33)
+         context.registerReceiver(receiver, new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"),
+               Context.RECEIVER_NOT_EXPORTED);
+      else
+         context.registerReceiver(receiver, new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"));
       AdTaskManager.getInstance(context).expireOutdated(System.currentTimeMillis() / 1000);
       serviceIntent = new Intent(context, AdsService.class);
       serviceIntent.putExtra("app_id", config.appID);
