@@ -42,6 +42,7 @@ public class JSInterface {
    public void signInFromWeb(String currencyName, float recvAmount, float totalAmount, String serverOrderId) {
       Intent i = new Intent();
       i.setAction("com.sydedor.AdPublish.ActivityAdsApp");
+      i.setPackage(context.getPackageName());
       i.putExtra("currency_name", currencyName);
       i.putExtra("receive_amount", recvAmount);
       i.putExtra("total_amount", totalAmount);
