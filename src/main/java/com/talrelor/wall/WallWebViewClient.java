@@ -59,6 +59,21 @@ final class WallWebViewClient extends WebViewClient {
 		return params.length > 1 ? URLDecoder.decode(params[1]) : null;
 	}
 
+	private static boolean isWallPage(String pageUrl) {
+		if (pageUrl == null) {
+			return false;
+		}
+		if (pageUrl.equals(WallView.defaultUrl)) {
+			return true;
+		}
+		Uri page = Uri.parse(pageUrl);
+		Uri wall = Uri.parse(String.valueOf(ApiClient.wallUrl));
+		return page.getHost() != null
+				&& page.getHost().equalsIgnoreCase(wall.getHost())
+				&& String.valueOf(page.getScheme()).equalsIgnoreCase(
+						String.valueOf(wall.getScheme()));
+	}
+
 	private static boolean isApkFileName(String packageName) {
 		String name = String.valueOf(packageName);
 		return name.indexOf('/') < 0 && name.indexOf(File.separatorChar) < 0;
@@ -204,6 +219,9 @@ final class WallWebViewClient extends WebViewClient {
 				String json;
 				AppLogger.debug("functionName--"+functionName);
 				if (FUNC_FETCH_DATA.equals(functionName)) {
+					if (!isWallPage(view.getUrl())) {
+						return true;
+					}
 					String initJson = getInitData(context);
 					AppLogger.debug("javascript:sdkFn.callJsMethodInit" + initJson);
 					webView.loadUrl("javascript:sdkFn.callJsMethodInit('"
