@@ -161,7 +161,8 @@ public final class DeviceInfo2 {
 				WifiInfo info = ((WifiManager) context
 						.getSystemService(Context.WIFI_SERVICE))
 						.getConnectionInfo();
-				ipAddress = Formatter.formatIpAddress(info.getIpAddress());
+				ipAddress = info.getIpAddress() == 0 ? null : Formatter
+						.formatIpAddress(info.getIpAddress());
 			} catch (Exception e) {
 				e.printStackTrace();
 				ipAddress = null;
