@@ -20,7 +20,10 @@ final class TaskQueue {
             // The limit of 5 counts activeTasks; pending tasks leave in FIFO order as slots free
             // up.
             if (manager.activeTasks.size() < 5) {
-                DownloadTask task = (DownloadTask) this.pending.poll();
+                DownloadTask task;
+                synchronized (this) {
+                    task = (DownloadTask) this.pending.poll();
+                }
                 if (task != null)
                     return task;
             }
@@ -34,7 +37,7 @@ final class TaskQueue {
         }
     }
 
-    public final DownloadTask get(int index) {
+    public final synchronized DownloadTask get(int index) {
         // An index past the end returns null; a negative index makes LinkedList.get throw.
         if (index >= size()) {
             return null;
@@ -43,15 +46,15 @@ final class TaskQueue {
         }
     }
 
-    public final void add(DownloadTask task) {
+    public final synchronized void add(DownloadTask task) {
         pending.offer(task);
     }
 
-    public final int size() {
+    public final synchronized int size() {
         return pending.size();
     }
 
-    public final boolean remove(DownloadTask task) {
+    public final synchronized boolean remove(DownloadTask task) {
         return this.pending.remove(task);
     }
 }
