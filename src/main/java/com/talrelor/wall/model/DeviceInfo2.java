@@ -1,5 +1,7 @@
 package com.talrelor.wall.model;
 
+import java.util.Locale;
+
 /**
  * Device description sent as device_info. The platform is "android" by default, and every other
  * string starts empty so that no null is written.
@@ -117,10 +119,10 @@ public final class DeviceInfo2 {
         json.append(String.format("\"sdk_version\":\"%s\",", this.sdkVersion));
         json.append(String.format("\"device_brand\":\"%s\",", this.deviceBrand));
         json.append(String.format("\"os_version\":\"%s\",", this.osVersion));
-        // %f uses the default locale, so in locales that use a decimal comma the number is written
-        // as 1,500000. It also always shows six decimal places.
-        json.append(String.format("\"latitude\":%f,", this.latitude));
-        json.append(String.format("\"longitude\":%f,", this.longitude));
+        // %f is formatted with Locale.US, so the number is always written with a decimal point,
+        // as 1.500000. It also always shows six decimal places.
+        json.append(String.format(Locale.US, "\"latitude\":%f,", this.latitude));
+        json.append(String.format(Locale.US, "\"longitude\":%f,", this.longitude));
         json.append(String.format("\"networking_mode\":\"%s\",", this.networkingMode));
         // Whole numbers are written without quotes, while every string field is written inside
         // quotes.
