@@ -37,6 +37,9 @@ public class AppMonitorReceiver extends BroadcastReceiver {
 		if (app == null) {
 			return;
 		}
+		if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+			return;
+		}
 		String monitorUrl;
 		String action;
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
