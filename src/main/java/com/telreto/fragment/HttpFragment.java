@@ -268,7 +268,9 @@ public abstract class HttpFragment extends Fragment {
 			// connected type is reported.
 			showErrorHint("暂无网络，请链接网络");
 		}
-		registerReceivers();
+		if (adReceiver == null && networkReceiver == null) {
+			registerReceivers();
+		}
 		return rootLayout;
 	}
 
