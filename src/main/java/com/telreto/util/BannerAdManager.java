@@ -121,6 +121,7 @@ public class BannerAdManager extends AdManager {
 	public void closeAd() {
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
+			refreshTimer = null;
 		}
 		if (adView != null) {
 			adView.dismissAd();
