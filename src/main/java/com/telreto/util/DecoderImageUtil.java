@@ -25,12 +25,12 @@ public class DecoderImageUtil {
 			while(halfHeight/inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
 				inSampleSize *= 2;
 			}
-			long totalFixels = (height * width) /inSampleSize;
+			long totalFixels = (height * width) / (inSampleSize * inSampleSize);
 			long totalReqFixels = reqWidth*reqHeight*2;
-			// Keep halving until the pixels are at most twice the requested area. In the example,
-			// 1.5M goes to 187.5k and the size reaches 64.
+			// Keep doubling the size until the pixels are at most twice the requested area. In the
+			// example, 187.5k is already within that limit and the size stays 8.
 			while(totalFixels > totalReqFixels) {
-				totalFixels /= 2;
+				totalFixels /= 4;
 				inSampleSize *= 2;
 			}
 			
