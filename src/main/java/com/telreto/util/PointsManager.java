@@ -160,6 +160,8 @@ public final class PointsManager {
 												pointBalance = p;
 												notifyPointsChanged();
 											}
+										} else if (queryListener != null) {
+											queryListener.onQuery(POINT_ERROR);
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
