@@ -61,10 +61,11 @@ public class AdView extends RelativeLayout implements View.OnClickListener,
 	private static final int MSG_COUNTDOWN = 11;
 
 	/**
-	 * Static, so each new AdView replaces the handler, and messages from an older view's timer
-	 * reach the newest view's handler.
+	 * Static, so each new AdView replaces the handler; each view's timer posts to the handler
+	 * that view created.
 	 */
 	protected static Handler mHandler;
+	private Handler timerHandler;
 	protected boolean isInitView = false;
 	AdListener adListener;
 	protected Advertisement advertisement;
@@ -96,7 +97,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener,
 		loadBitmaps();
 		// Timer tasks run on the timer's background thread; posting through a main-looper handler
 		// keeps all view changes on the UI thread.
-		mHandler = new Handler(Looper.getMainLooper()) {
+		mHandler = timerHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -237,14 +238,14 @@ public class AdView extends RelativeLayout implements View.OnClickListener,
 
 			@Override
 			public void run() {
-				mHandler.sendEmptyMessage(MSG_CLOSE_AD);
+				timerHandler.sendEmptyMessage(MSG_CLOSE_AD);
 			}
 		}, adConfig.getAutoCloseTime());
 		closeAdTimer.scheduleAtFixedRate(new TimerTask() {
 
 			@Override
 			public void run() {
-				mHandler.sendEmptyMessage(MSG_COUNTDOWN);
+				timerHandler.sendEmptyMessage(MSG_COUNTDOWN);
 			}
 		}, 0, 1000);
 	}
