@@ -64,9 +64,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	public boolean gotoPage(int pageIndex) {
-		// The last page is rejected (index < pageCount-1), so returning to it here returns false
-		// and does not scroll.
-		if (pageIndex >= 0 && pageIndex < pageCount - 1) {
+		// Any index from 0 to pageCount-1 is accepted; others return false and do not scroll.
+		if (pageIndex >= 0 && pageIndex < pageCount) {
 			smoothScrollTo(pageOffsets.get(pageIndex), 0);
 			currentPage = pageIndex;
 			return true;
@@ -78,9 +77,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Runs on every measure, and offsets are added without clearing, so the list grows; only
-		// the first pageCount entries, from the first pass with laid-out children, are the ones
-		// read.
+		// Runs on every measure, and the offsets are rebuilt from the current child positions.
 		receiveChildInfo();
 	}
 
@@ -152,14 +149,16 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	public void receiveChildInfo() {
 		contentGroup = (ViewGroup) this.getChildAt(0);
 		if (contentGroup != null) {
-			pageCount = contentGroup.getChildCount();
-			for (int i = 0; i < pageCount; i++) {
-				// Children with zero width, not yet laid out, get no offset, so the indexes can
-				// fall out of step with the pages.
+			pageOffsets.clear();
+			int childCount = contentGroup.getChildCount();
+			for (int i = 0; i < childCount; i++) {
+				// Children with zero width, not yet laid out, get no offset and are not counted
+				// as pages.
 				if (contentGroup.getChildAt(i).getWidth() > 0) {
 					pageOffsets.add(contentGroup.getChildAt(i).getLeft());
 				}
 			}
+			pageCount = pageOffsets.size();
 		}
 	}
 }
