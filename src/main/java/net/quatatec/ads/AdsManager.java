@@ -104,7 +104,11 @@ public class AdsManager {
 				TelephonyManager tm = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				if (tm != null) {
-					deviceId = tm.getDeviceId();
+					try {
+						deviceId = tm.getDeviceId();
+					} catch (Exception ex) {
+						deviceId = null;
+					}
 				}
 
 				if (deviceId == null) {
