@@ -93,6 +93,7 @@ final class ApkDownloader extends AsyncTask {
 	final void install(String path) {
 		Intent watch = new Intent();
 		watch.setAction("net.quatatec.ads.WatchInstall");
+		watch.setPackage(context.getPackageName());
 		watch.putExtra("install_verifier", installVerifier);
 		watch.putExtra("activity_verifier", activityVerifier);
 		watch.putExtra("install_request_id", installRequestId);
