@@ -35,7 +35,8 @@ final class AppInfoWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		AdsLog.e("PGS.ADS", "URL = ["+url+"]");
-		if(url.contains("api.offerwall.example")) {
+		String host = Uri.parse(url).getHost();
+		if(host != null && (host.equalsIgnoreCase("api.offerwall.example") || host.toLowerCase().endsWith(".api.offerwall.example"))) {
 			if(url.toLowerCase().indexOf("requestinstall") >= 0) {
 				AdsLog.e("PGS.ADS", "RequestInstall URL = ["+url+"]");
 				RequestInstallThread thread = new RequestInstallThread(this, url);
