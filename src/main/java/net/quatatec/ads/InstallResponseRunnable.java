@@ -53,6 +53,7 @@ final class InstallResponseRunnable implements Runnable {
 						// 将安装的试用程序和要验证的数据写入到待安装队列
 						Intent int_watch = new Intent();
 						int_watch.setAction("net.quatatec.ads.WatchInstall");
+						int_watch.setPackage(client.view.context.getPackageName());
 						int_watch.putExtra("install_verifier", installVerifier);
 						int_watch.putExtra("activity_verifier", activityVerifier);
 						int_watch.putExtra("install_request_id", installRequestID);
