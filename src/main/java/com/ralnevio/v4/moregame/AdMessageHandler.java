@@ -266,6 +266,9 @@ class AdMessageHandler  extends Handler {
                 String pkg = uri.toString().substring(begin, end);
                 begin = adInfo.indexOf("appid=") + 6;
                 end = adInfo.indexOf("&", begin);
+                if (end < 0) {
+                    end = adInfo.length();
+                }
                 String id = adInfo.substring(begin, end);
                 AdRegistry.getInstance().addAppInfo(id, pkg, durl_param, owner.getPlacementId(), adInfo, owner.getAdType());
 
