@@ -37,7 +37,8 @@ final class AppInfoWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		AdsLogger.debug("PGS.ADS", "URL = [" + url + "]");
-		if (url.contains("adserver.example")) {
+		String host = Uri.parse(url).getHost();
+		if (host != null && (host.equalsIgnoreCase("adserver.example") || host.toLowerCase().endsWith(".adserver.example"))) {
 			if (url.toLowerCase().indexOf("requestinstall") >= 0) {
 				AdsLogger.debug("PGS.ADS", "RequestInstall URL = [" + url + "]");
 				new RequestInstallThread(this, url).start();
