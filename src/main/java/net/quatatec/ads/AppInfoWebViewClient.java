@@ -1,6 +1,7 @@
 package net.quatatec.ads;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -48,7 +49,11 @@ final class AppInfoWebViewClient extends WebViewClient {
 		} else {
 			AdsLog.e("PGS.ADS", "Opening URL in new browser = ["+url+"]");
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			this.view.startActivity(i);
+			try {
+				this.view.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				AdsLog.e("PGS.ADS", "No activity to open URL = ["+url+"]");
+			}
 		}
 		return true;
 	}
