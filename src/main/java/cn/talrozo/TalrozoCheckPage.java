@@ -63,6 +63,10 @@ public class TalrozoCheckPage{
 	@SuppressWarnings("deprecation")
 	final void listActivity() {
 		allTaskInfo = activityManager.getRunningTasks(1);	
+		if (allTaskInfo.isEmpty()) {
+			mHandler.sendEmptyMessageDelayed(1, 3*1000);
+			return;
+		}
 		String className = allTaskInfo.get(0).topActivity.getClassName();
 		if (className != null) {
 			Message msg = new Message();
