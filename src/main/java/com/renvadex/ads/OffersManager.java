@@ -3,6 +3,7 @@ package com.renvadex.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.renvadex.ads.net.HttpRequester;
 import com.renvadex.ads.util.AdsLogger;
@@ -341,7 +342,10 @@ public class OffersManager {
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.renvadex.ads.ActivityAdsApp");
-			context.registerReceiver(appReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33)
+				context.registerReceiver(appReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				context.registerReceiver(appReceiver, filter);
 		}
 	}
 
