@@ -122,6 +122,7 @@ public class TalrozoTest {
         assertTrue(tap(wall, "talrozo:open:" + app.getPackageName()));
         assertEquals(MainActivity.class.getName(),
                 Shadows.shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tap(wall, "http://api.talrozo.example/?a=download&advid=7")); // no data: nothing to download
         assertTrue(tap(wall, href(page, "返回")));
         assertTrue(wall.isFinishing());
     }
@@ -184,6 +185,7 @@ public class TalrozoTest {
             assertTrue(manifest.contains(offer.getString("package")));
         }
 
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // no running task is listed yet: asked again later
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(offer.getString("package"), offer.getString("compage"));
         Shadows.shadowOf((ActivityManager) wall.getSystemService(Context.ACTIVITY_SERVICE))

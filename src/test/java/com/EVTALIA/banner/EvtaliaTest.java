@@ -140,6 +140,10 @@ public class EvtaliaTest {
         new GetMessage(activity).create();
         afterAdRequests();
         assertEquals(0, notices.size());
+
+        new GetMessage(activity).getMessages("{\"pushad\":[{\"title\":\"t\",\"content\":\"c\",\"appname\":\"a\","
+                + "\"url\":\"http://adserver.example/sys/apk/ev-push-2.apk\",\"key\":\"ev-push-2\"}]}"); // no type
+        assertEquals(0, notices.size());
     }
 
     @Test

@@ -84,6 +84,11 @@ public class DownloadsTest {
         byte[] expected = whole.clone();
         Arrays.fill(expected, 0, 1000, (byte) 0);
         assertArrayEquals(expected, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+
+        AppDownloader again = new AppDownloader(activity);
+        assertTrue(again.download(APK)); // the file is here: installed at once
+        assertFalse(again.progressDialog.isShowing());
+        assertEquals(install[0].getData(), Shadows.shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -107,7 +109,10 @@ public class MoreGameAdsTest {
 
     @Test
     public void bannerShowsTheAdPageItsDownloadLinkInstallsTheApkItsMoreLinkOpensThePopUp() throws Exception {
+        LinearLayout screen = new LinearLayout(activity);
+        screen.addView(new TextView(activity));
         FrameLayout parent = new FrameLayout(activity);
+        screen.addView(parent);
         BannerAdLogic banner = new BannerAdLogic(null, activity, "banner-1", parent);
         banner.setAdListener(recorder());
         banner.loadAd(new AdRequest());
@@ -133,6 +138,13 @@ public class MoreGameAdsTest {
         follow(popUp, popUpPage, "close");
         ShadowLooper.idleMainLooper();
         assertFalse(banner.hidden);
+
+        Matcher ad = Pattern.compile("id='ad' href='coco://click\\?clicktype=1&durl=([^']*)'").matcher(html);
+        assertTrue(ad.find());
+        open(banner, "coco://click?clicktype=8&durl=" + ad.group(1)); // the package is the link's last part
+        assertEquals(Uri.decode(ad.group(1)), AdRegistry.getInstance().getDownloadUrl("com.example.puzzle"));
+        banner.destroy();
+        assertEquals(1, screen.getChildCount()); // the app's own view stays
     }
 
     static BaseAd lastRegistered() throws Exception {
