@@ -342,7 +342,7 @@ public class OffersManager {
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.renvadex.ads.ActivityAdsApp");
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				context.registerReceiver(appReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				context.registerReceiver(appReceiver, filter);

@@ -33,7 +33,7 @@ public class AppConnect {
                      intent.getStringExtra("server_orderid"), AppConnect.this.config.clientUserID);
          }
       };
-      if(Build.VERSION.SDK_INT >= 33)
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
          context.registerReceiver(receiver, new IntentFilter("com.sydedor.AdPublish.ActivityAdsApp"),
                Context.RECEIVER_NOT_EXPORTED);
       else
