@@ -148,7 +148,6 @@ public class TalrozoOffersActivity extends Activity {
 		   				 adv.setComplete_page(object.optString("compage"));
 		   				 down_url = object.optString("download");
 					} catch (JSONException e) {
-						down_url = "";
 						e.printStackTrace();
 						return true;
 					}
