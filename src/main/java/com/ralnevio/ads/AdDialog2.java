@@ -90,7 +90,7 @@ public class AdDialog2 extends BaseAd {
         }
         mView.showAsWindow(activity, scale, false);
         mShowStartTime = System.currentTimeMillis();
-        mHandler.sendEmptyMessage(10005);
+        mHandler.sendEmptyMessage(AD_ON_PRESENT);
         mLogUtil.logShow(getAdType(), pageUrl, args);
     }
 
@@ -99,7 +99,7 @@ public class AdDialog2 extends BaseAd {
         pendingActivity = null;
         if (mView != null && mView.getParent() != null) {
             mView.dismiss();
-            mHandler.sendEmptyMessage(10006);
+            mHandler.sendEmptyMessage(AD_ON_DISMISSSCREEN);
         }
     }
 
@@ -123,7 +123,7 @@ public class AdDialog2 extends BaseAd {
     protected void onPageFinished(String url) {
         pageUrl = url;
         mIsReady = true;
-        mHandler.sendEmptyMessage(10004);
+        mHandler.sendEmptyMessage(AD_ON_RECEIVED);
         mLogUtil.logLoaded(pageUrl, System.currentTimeMillis() - mLoadStartTime, getAdType());
         if (pendingActivity != null) {
             Activity activity = pendingActivity;

@@ -16,7 +16,7 @@ class AdListenerBridge  implements AdListener2 {
     @Override
     public void onAdRequestFailed(final PBException data) {
         final Message msgMsg = new Message();
-        msgMsg.what = 10002;
+        msgMsg.what = BaseAd.AD_RETURN_FAILED;
         msgMsg.obj = data;
         owner.mHandler.sendMessage(msgMsg);
     }
@@ -24,7 +24,7 @@ class AdListenerBridge  implements AdListener2 {
     @Override
     public void onAdRequestSucceeded(final AdResponse data) {
         final Message msgMsg = new Message();
-        msgMsg.what = 10001;
+        msgMsg.what = BaseAd.AD_RETURN_SUCCESS;
         msgMsg.obj = data;
         owner.mHandler.sendMessage(msgMsg);
     }

@@ -32,7 +32,7 @@ class AdMessageHandler  extends Handler {
                     BaseAd.mPreDownAds = (ArrayList<PreDownloadData>) objData;
                 }
                 break;
-            case 10001: {
+            case BaseAd.AD_RETURN_SUCCESS: {
                 // 广告请求成功
 
                 final Object obj = msg.obj;
@@ -55,7 +55,7 @@ class AdMessageHandler  extends Handler {
                 }
                 break;
             }
-            case 10002: {
+            case BaseAd.AD_RETURN_FAILED: {
                 // 广告请求失败
                 final Object obj = msg.obj;
                 if (obj == null || !(obj instanceof PBException)) {
@@ -69,7 +69,7 @@ class AdMessageHandler  extends Handler {
                 }
                 break;
             }
-            case 10003: {
+            case BaseAd.AD_RETURN_MORE: {
                 // 广告请求js执行
                 final android.os.Bundle bundle = msg.getData();
                 final String js = bundle.getString("result");
@@ -80,49 +80,49 @@ class AdMessageHandler  extends Handler {
                 }
                 break;
             }
-            case 10004:
+            case BaseAd.AD_ON_RECEIVED:
                 if (owner.mListener != null) {
                     owner.mListener.onReceiveAd();
                     PBLog.d(BaseAd.TAG, "ad:onReceivedAd");
                 }
                 break;
-            case 10005:
+            case BaseAd.AD_ON_PRESENT:
                 if (owner.mListener != null) {
                     owner.mListener.onPresentScreen();
                     PBLog.d(BaseAd.TAG, "ad:onPresentScreen");
                 }
                 break;
-            case 10006:
+            case BaseAd.AD_ON_DISMISSSCREEN:
                 if (owner.mListener != null) {
                     owner.mListener.onDismissScreen();
                     PBLog.d(BaseAd.TAG, "ad:onDismissScreen");
                 }
                 break;
-            case 10007:
+            case BaseAd.AD_ON_FAILED_TO_RECEIVE:
                 if (owner.mListener != null) {
                     final PBException exception = (PBException) msg.obj;
                     owner.mListener.onFailedToReceiveAd(exception);
                     PBLog.d(BaseAd.TAG, "ad:onFailedToReceiveAd");
                 }
                 break;
-            case 10008: {
+            case BaseAd.AD_ON_INSTALL_MARKET: {
                 // 跳转市场更多广告
                 owner.installApp("com.shen.market", EngineConfig.MARKET_URL, null, true);
                 owner.mLogUtil.logClickEvent(owner.getAdType(), 41, 2, 1, "ClickList");
                 break;
             }
-            case 10009: {
+            case BaseAd.AD_DISMISS: {
                 // 关闭广告
                 owner.dismiss();
                 break;
             }
-            case 10010: {
+            case BaseAd.AD_INSTALL_PREDOWN_APP: {
                 // 预下载广告点击
                 final PreDownloadData data = (PreDownloadData) msg.obj;
                 owner.installPreDownApp(data);
                 break;
             }
-            case 10011: {
+            case BaseAd.AD_DOWNLOAD_APP: {
                 // 请求下载广告
                 final android.os.Bundle bundle = msg.getData();
                 final String downloadurl = bundle.getString("url");
@@ -133,7 +133,7 @@ class AdMessageHandler  extends Handler {
                 owner.requestDownload(downloadurl, adInfo);
                 break;
             }
-            case 10012: {
+            case BaseAd.AD_LOAD_MORE: {
                 // 请求更多广告
                 final android.os.Bundle b = msg.getData();
                 final String url = b.getString("url");
@@ -141,25 +141,25 @@ class AdMessageHandler  extends Handler {
                 owner.showMore(url, adInfo);
                 break;
             }
-            case 10013: {
+            case BaseAd.AD_MOREGAME_IS_VISIBLE: {
                 // 设置更多广告是否可见
                 final boolean visible = (Integer) msg.obj != 1 ? false : true;
                 owner.setMoreGameVisible(visible);
                 break;
             }
-            case 10014: {
+            case BaseAd.AD_ASSCOCIATE_WITH_LOCAL_APPS: {
                 // 关联本地应用
                 final String app_pkname = (String) msg.obj;
                 owner.associatWithLocalApps(app_pkname);
                 break;
             }
-            case 10015: {
+            case BaseAd.AD_INSTALL_DOWNLOADED_APP: {
                 // 安装已下载的APK
                 String apkPath = (String) msg.obj;
                 owner.installDownloadedApk(apkPath);
                 break;
             }
-            case 10016: {
+            case BaseAd.AD_ON_CLICK: {
                 // 广告点击
                 final android.os.Bundle bundle = msg.getData();
                 final String downloadurl = bundle.getString("url");
@@ -170,7 +170,7 @@ class AdMessageHandler  extends Handler {
                 owner.onClick(downloadurl, adInfo);
                 break;
             }
-            case 10017: {
+            case BaseAd.AD_ON_PAGE_FINISH: {
                 // 广告界面load结束
                 final android.os.Bundle bundle = msg.getData();
                 final String impUrl = bundle.getString("adInfo");
@@ -179,7 +179,7 @@ class AdMessageHandler  extends Handler {
                 owner.setRefresh(flag);
                 break;
             }
-            case 10018: {
+            case BaseAd.AD_DISMISS_INTERSTITAL_AD: {
                 // 广告类型为2时关闭广告
                 if (owner.getAdType() != 2) {
                     return;
@@ -187,7 +187,7 @@ class AdMessageHandler  extends Handler {
                 owner.dismiss();
                 break;
             }
-            case 10019: {
+            case BaseAd.AD_OFFER_WALL_GET_TASK_DETAIL: {
                 // 请求积分广告
                 if (owner.getAdType() != 5) {
                     return;
@@ -199,7 +199,7 @@ class AdMessageHandler  extends Handler {
                 ((PointsAd) owner).requestTask(url, callback, c);
                 break;
             }
-            case 10020: {
+            case BaseAd.AD_ON_PAGE_TIMEOUT: {
                 // 图像加载超时
                 owner.setRefresh(false);
                 final PBException errorInfo = new PBException(2010,
@@ -207,7 +207,7 @@ class AdMessageHandler  extends Handler {
                 owner.onRequestReturnError(errorInfo);
                 break;
             }
-            case 10021: {
+            case BaseAd.AD_ON_CONFIRM_CLICK_FIRST: {
                 // 启动Banner的计时器
                 if (owner.getAdType() != 1) {
                     return;
@@ -215,7 +215,7 @@ class AdMessageHandler  extends Handler {
                 ((BannerAdLogic) owner).startTimers();
                 break;
             }
-            case 10022: {
+            case BaseAd.AD_MOREGAME_UPDATE_ADINFOR: {
                 // 开始下载
                 if (owner.mClient == null) {
                     owner.initDownloadClient();
@@ -229,7 +229,7 @@ class AdMessageHandler  extends Handler {
                 owner.mClient.startDownload(url, adInfo);
                 break;
             }
-            case 10023: {
+            case BaseAd.AD_LOAD_AD: {
                 // 重新请求广告
                 owner.mIsReady = false;
                 owner.mIsRefreshing = false;
@@ -237,7 +237,7 @@ class AdMessageHandler  extends Handler {
                 owner.loadAd(owner.mAdRequest);
                 break;
             }
-            case 10024: {
+            case BaseAd.AD_DOWNLOADED_LOG: {
                 // 按adInfo记录统计
                 if (owner.mClient == null) {
                     return;
@@ -247,7 +247,7 @@ class AdMessageHandler  extends Handler {
                 owner.mLogUtil.logAdInfoEvent(adInfo, 2203);
                 break;
             }
-            case 10025:
+            case BaseAd.AD_GOTO_MINISHOP:
                 final android.os.Bundle bundle = msg.getData();
                 final String adInfo = bundle.getString("adInfo");
                 final String durl = bundle.getString("url");

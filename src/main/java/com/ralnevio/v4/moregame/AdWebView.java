@@ -84,7 +84,7 @@ public class  AdWebView extends WebView {
                 subparams=subparams.replace("&durl="+durl, "");
             }
             handler.dispatchMessage(
-                    buildMessage(subparams, adInfo, 10016));
+                    buildMessage(subparams, adInfo, BaseAd.AD_ON_CLICK));
             if(subparams.indexOf("clicktype=8") > -1){
                 dispatchOpenAd(url);
             }else if(!TextUtils.isEmpty(durl)){
@@ -93,14 +93,14 @@ public class  AdWebView extends WebView {
                 }else{
                     handleDownloadClick(durl);
                 }
-                handler.sendEmptyMessageDelayed(10018, 2000);
+                handler.sendEmptyMessageDelayed(BaseAd.AD_DISMISS_INTERSTITAL_AD, 2000);
             }else if(subparams.indexOf("clicktype=2") >-1
                     && subparams.indexOf("evt=10")>-1){
-                handler.sendEmptyMessage(10021);
+                handler.sendEmptyMessage(BaseAd.AD_ON_CONFIRM_CLICK_FIRST);
             }
             finished = true;
         }else if(url.startsWith("coco://close")){
-            handler.sendEmptyMessage(10009);
+            handler.sendEmptyMessage(BaseAd.AD_DISMISS);
             finished = true;
         }else if(url.startsWith("coco://openmoregame")){
             openMoreGame();
@@ -137,15 +137,15 @@ public class  AdWebView extends WebView {
             }
             if(subparams != null){
                 handler.dispatchMessage(
-                        buildMessage(subparams, adInfo, 10016));
+                        buildMessage(subparams, adInfo, BaseAd.AD_ON_CLICK));
                 String evt = clickUri.getQueryParameter("evt");
                 if(evt != null){
                     subparams=subparams.replace("&evt="+evt, "");
                 }
                 handler.dispatchMessage(
-                        buildMessage(packageName, adInfo + subparams, 10022));
+                        buildMessage(packageName, adInfo + subparams, BaseAd.AD_MOREGAME_UPDATE_ADINFOR));
                 handler.dispatchMessage(
-                        buildMessage(packageName, adInfo + subparams, 10024));
+                        buildMessage(packageName, adInfo + subparams, BaseAd.AD_DOWNLOADED_LOG));
             }
             dispatchPackageName(url);
             finished = true;
@@ -180,7 +180,7 @@ public class  AdWebView extends WebView {
      * 加载时间过长，通知handler
      */
     final void notifyLoadTimeout() {
-        handler.sendEmptyMessage(10020);
+        handler.sendEmptyMessage(BaseAd.AD_ON_PAGE_TIMEOUT);
     }
 
     /**
@@ -194,7 +194,7 @@ public class  AdWebView extends WebView {
             bundle.putString("adInfo", adInfo);
             bundle.putBoolean("isrefreshing", false);
             msg.setData(bundle);
-            msg.what = 10017;
+            msg.what = BaseAd.AD_ON_PAGE_FINISH;
             handler.sendMessage(msg);
             if(!CommonUtil.isWifiConnected(context)){
                 showMobileConfirm();
@@ -235,28 +235,28 @@ public class  AdWebView extends WebView {
 
     private void dispatchOpenAd(String adUrl ){
         handler.dispatchMessage(
-                buildMessage(adUrl, adInfo, 10025));
+                buildMessage(adUrl, adInfo, BaseAd.AD_GOTO_MINISHOP));
     }
 
     /**显示更多应用*/
     private void dispatchShowMore(String showmoreUrl){
         handler.dispatchMessage(
-                buildMessage(showmoreUrl, adInfo, 10012));
+                buildMessage(showmoreUrl, adInfo, BaseAd.AD_LOAD_MORE));
     }
 
     private void dispatchDownload(String url ,String params){
         handler.dispatchMessage(
-                    buildMessage(url, params, 10011));
+                    buildMessage(url, params, BaseAd.AD_DOWNLOAD_APP));
     }
 
     private void dispatchAppsList(String size){
-        handler.obtainMessage(10014, size).sendToTarget();
+        handler.obtainMessage(BaseAd.AD_ASSCOCIATE_WITH_LOCAL_APPS, size).sendToTarget();
     }
 
     private void dispatchPackageName(String url){
         String packagename = Uri.parse(url).
                 getQueryParameter("packagename");
-        handler.obtainMessage(10015, packagename).sendToTarget();
+        handler.obtainMessage(BaseAd.AD_INSTALL_DOWNLOADED_APP, packagename).sendToTarget();
     }
 
     private void launchApp(String url){
@@ -300,7 +300,7 @@ public class  AdWebView extends WebView {
             params=params.replace("&durl="+clickurl, "");
         }
         handler.dispatchMessage(
-                buildMessage(params, extraParams, 10016));
+                buildMessage(params, extraParams, BaseAd.AD_ON_CLICK));
         if (!TextUtils.isEmpty(clickurl)){
             String clickurllastpart = Uri.parse(clickurl).getLastPathSegment();
             if(!TextUtils.isEmpty(clickurllastpart)&&clickurllastpart.endsWith("apk")){
@@ -330,7 +330,7 @@ public class  AdWebView extends WebView {
         bundle.putString("callback", callback);
         msg.setData(bundle);
         msg.obj = listener;
-        msg.what = 10019;
+        msg.what = BaseAd.AD_OFFER_WALL_GET_TASK_DETAIL;
 
         handler.handleMessage(msg);
     }

@@ -13,7 +13,7 @@ class BackKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int i, KeyEvent keyevent) {
         boolean handled = false;
         if (i == KeyEvent.KEYCODE_BACK) {
-            dialog.handler.sendEmptyMessage(10009);
+            dialog.handler.sendEmptyMessage(BaseAd.AD_DISMISS);
             handled = true;
         }
         return handled;

@@ -109,7 +109,7 @@ public final class BannerAdLogic extends BaseAd {
             if (url != null) {
                 mView.showInGroup(mParent, false);
                 mLogUtil.logLocalAdEvent(40, 1, 4, fullPackageName, url);
-                mHandler.sendEmptyMessage(10005);
+                mHandler.sendEmptyMessage(AD_ON_PRESENT);
                 onRequestReturnSuccess();
                 return true;
             } else {
@@ -149,7 +149,7 @@ public final class BannerAdLogic extends BaseAd {
                 mView.showInGroup(mParent, false);
                 mLogUtil.logListEvent(getAdType(), 4, data.getPackageName(), "DisplayList");
             }
-            mHandler.sendEmptyMessage(10005);
+            mHandler.sendEmptyMessage(AD_ON_PRESENT);
             onRequestReturnSuccess();
             return true;
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public final class BannerAdLogic extends BaseAd {
         if (mParent != null) {
             mParent.setVisibility(View.GONE);
         }
-        mHandler.sendEmptyMessage(10006);
+        mHandler.sendEmptyMessage(AD_ON_DISMISSSCREEN);
     }
 
     @Override
@@ -223,8 +223,8 @@ public final class BannerAdLogic extends BaseAd {
     protected void onPageFinished(final String str) {
         PBLog.d(LOG_TAG, "onPageFinished");
 
-        mHandler.sendEmptyMessage(10004);
-        mHandler.sendEmptyMessage(10005);
+        mHandler.sendEmptyMessage(AD_ON_RECEIVED);
+        mHandler.sendEmptyMessage(AD_ON_PRESENT);
         mShowStartTime = System.currentTimeMillis();
 
         if (pendingView != null) {

@@ -805,7 +805,7 @@ public class BannerAdView extends RelativeLayout implements
 			AppInfoHolder holder) {
 
 		// Type 2 installs the local APK directly; other types send download data to the handler as
-		// message 10010.
+		// message AD_INSTALL_PREDOWN_APP.
 		if (adType == 2) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(this.apkPath)),
@@ -818,7 +818,7 @@ public class BannerAdView extends RelativeLayout implements
 			PreDownloadData data = new PreDownloadData();
 			data.setPackageUrl(packageUrl);
 			data.setClickUrl(clickUrl);
-            Message.obtain(this.handler, 10010, data)
+            Message.obtain(this.handler, BaseAd.AD_INSTALL_PREDOWN_APP, data)
                     .sendToTarget();
 		}
 	}

@@ -15,6 +15,6 @@ class CloseButtonListener implements View.OnClickListener {
             dialog.countDownView.stopCountdown();
             dialog.countDownView = null;
         }
-        dialog.handler.sendEmptyMessage(10009);
+        dialog.handler.sendEmptyMessage(BaseAd.AD_DISMISS);
     }
 }

@@ -12,10 +12,10 @@ class CloseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (dialog.adType == 3 || dialog.adType == 6) {
-            dialog.handler.sendEmptyMessage(10008);
+            dialog.handler.sendEmptyMessage(BaseAd.AD_ON_INSTALL_MARKET);
         } else {
-            Message.obtain(dialog.handler, 10010, dialog.preDownloadData).sendToTarget();
+            Message.obtain(dialog.handler, BaseAd.AD_INSTALL_PREDOWN_APP, dialog.preDownloadData).sendToTarget();
         }
-        dialog.handler.sendEmptyMessage(10009);
+        dialog.handler.sendEmptyMessage(BaseAd.AD_DISMISS);
     }
 }

@@ -15,7 +15,7 @@ class DialogAdListener implements AdListener {
     }
 
     public void onDismissScreen() {
-        adWebView.handler.obtainMessage(10013, 0).sendToTarget();
+        adWebView.handler.obtainMessage(BaseAd.AD_MOREGAME_IS_VISIBLE, 0).sendToTarget();
         dialogAdListener.notifyState(1);
     }
 
@@ -23,7 +23,7 @@ class DialogAdListener implements AdListener {
     }
 
     public void onPresentScreen() {
-        adWebView.handler.obtainMessage(10013, 1).sendToTarget();
+        adWebView.handler.obtainMessage(BaseAd.AD_MOREGAME_IS_VISIBLE, 1).sendToTarget();
         dialogAdListener.notifyState(2);
     }
 

@@ -11,7 +11,7 @@ final BannerAdView dialog;
 
     public void onTimeout() {
         dialog.setVisibility(View.INVISIBLE);
-        dialog.handler.sendEmptyMessage(10009);
+        dialog.handler.sendEmptyMessage(BaseAd.AD_DISMISS);
         dialog.countDownView.stopCountdown();
         dialog.countDownView = null;
     }

@@ -13,7 +13,7 @@ final class HideBannerRunnable  implements Runnable {
     public void run() {
         if (owner.autoHideEnabled && owner.mParent != null) {
             owner.mParent.setVisibility(View.GONE);
-            owner.mHandler.sendEmptyMessage(10006);
+            owner.mHandler.sendEmptyMessage(BaseAd.AD_ON_DISMISSSCREEN);
         }
     }
 }

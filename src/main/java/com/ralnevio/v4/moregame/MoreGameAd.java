@@ -119,7 +119,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 
 	@Override
 	protected void onPageFinished(String url) {
-		mHandler.sendEmptyMessage(10004);
+		mHandler.sendEmptyMessage(AD_ON_RECEIVED);
 		PBLog.i("xdebug", "onPageFinished");
 		pageUrl = url;
 		mIsReady = true;
@@ -137,7 +137,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 	}
 	
 	private void notifyShown(String args) {
-		mHandler.sendEmptyMessage(10005);
+		mHandler.sendEmptyMessage(AD_ON_PRESENT);
 		registerReceiver2();
 		mShowStartTime = System.currentTimeMillis();
 		// The session flag is appended to the loaded page URL for the show log, e.g. "...&sf=1".
@@ -372,7 +372,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 					PBException e = new PBException(
 							2005,
 							"Ad is closed or not loadAd");
-					mHandler.obtainMessage(10007, e)
+					mHandler.obtainMessage(AD_ON_FAILED_TO_RECEIVE, e)
 							.sendToTarget();
 				}
 				else
@@ -458,7 +458,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 		}else {
 			if (!isReady() && !mIsRefreshing) {
 				PBException e = new PBException(2005,"Ad is closed or not loadAd");
-				mHandler.obtainMessage(10007, e).sendToTarget();
+				mHandler.obtainMessage(AD_ON_FAILED_TO_RECEIVE, e).sendToTarget();
 			}else
 			{
 				if(refreshInterval  != 0 && ((System.currentTimeMillis()- lastLoadTime) < refreshInterval  * 1000))
@@ -494,7 +494,7 @@ public final class MoreGameAd extends BaseAd implements AdEventListener {
 		}
 
 		unregisterReceiver2();
-		mHandler.sendEmptyMessage(10006);
+		mHandler.sendEmptyMessage(AD_ON_DISMISSSCREEN);
 		container = null ;
 	}
 

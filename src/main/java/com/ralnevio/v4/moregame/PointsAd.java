@@ -106,7 +106,7 @@ public final class PointsAd extends BaseAd {
 
 	@Override
 	protected void onPageFinished(String url) {
-		mHandler.sendEmptyMessage(10004);
+		mHandler.sendEmptyMessage(AD_ON_RECEIVED);
 		pageUrl = url;
 		mIsReady = true;
 		if (mIsRealTime) {
@@ -136,7 +136,7 @@ public final class PointsAd extends BaseAd {
 	}
 
 	private void showWithSlot(String slot) {
-		mHandler.sendEmptyMessage(10005);
+		mHandler.sendEmptyMessage(AD_ON_PRESENT);
 		mShowStartTime = System.currentTimeMillis();
 		pendingSlot = slot;
 		// Points are queried on each show only when a listener is set.
@@ -170,7 +170,7 @@ public final class PointsAd extends BaseAd {
 		if (mView != null) {
 			mView.dismiss();
 		}
-		mHandler.sendEmptyMessage(10006);
+		mHandler.sendEmptyMessage(AD_ON_DISMISSSCREEN);
 		visible = false;
 	}
 

@@ -24,7 +24,7 @@ class RetryClickListener implements View.OnClickListener {
             view.dialog.container.removeAllViews();
             view.dialog.addCloseButton();
             view.dialog.showProgress();
-            view.dialog.handler.sendEmptyMessage(10023);
+            view.dialog.handler.sendEmptyMessage(BaseAd.AD_LOAD_AD);
         }
     }
 }

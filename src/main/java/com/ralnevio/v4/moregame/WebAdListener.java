@@ -11,14 +11,14 @@ class WebAdListener implements AdListener {
     }
 
     public void onDismissScreen() {
-        adWebView.handler.obtainMessage(10013, 0).sendToTarget();
+        adWebView.handler.obtainMessage(BaseAd.AD_MOREGAME_IS_VISIBLE, 0).sendToTarget();
     }
 
     public void onFailedToReceiveAd(PBException pBExceptin) {
     }
 
     public void onPresentScreen() {
-        adWebView.handler.obtainMessage(10013, 1).sendToTarget();
+        adWebView.handler.obtainMessage(BaseAd.AD_MOREGAME_IS_VISIBLE, 1).sendToTarget();
     }
 
     public void onReceiveAd() {
