@@ -1,6 +1,7 @@
 package com.ralnevio.v4.moregame;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,23 +17,23 @@ class ActionButtonBar extends LinearLayout {
 	}
 
 	private void buildButtons(Context context) {
-		TextView localTextView1 = new TextView(context);
-		localTextView1.setId(12347);
-		localTextView1.setBackgroundDrawable(this.host.toolbar.getBackgroundDrawable());
-		localTextView1.setHeight(this.host.dpToPx(50));
-		localTextView1.setText("\u5728\u6d4f\u89c8\u5668\u4e2d\u6253\u5f00");
-		localTextView1.setTextSize(20.0F);
-		localTextView1.setGravity(17);
-		localTextView1.setOnClickListener(this.host);
-		TextView localTextView2 = new TextView(context);
-		localTextView2.setId(12348);
-		localTextView2.setBackgroundDrawable(this.host.toolbar.getBackgroundDrawable());
-		localTextView2.setHeight(this.host.dpToPx(50));
-		localTextView2.setText("\u53d6\u6d88");
-		localTextView2.setTextSize(20.0F);
-		localTextView2.setGravity(17);
-		localTextView2.setOnClickListener(this.host);
-		addView(localTextView1);
-		addView(localTextView2);
+		TextView openButton = new TextView(context);
+		openButton.setId(AdBrowserView.POPUP_BUTTON_OPEN_ID);
+		openButton.setBackgroundDrawable(this.host.toolbar.getBackgroundDrawable());
+		openButton.setHeight(this.host.dpToPx(50));
+		openButton.setText("\u5728\u6d4f\u89c8\u5668\u4e2d\u6253\u5f00");
+		openButton.setTextSize(20.0F);
+		openButton.setGravity(Gravity.CENTER);
+		openButton.setOnClickListener(this.host);
+		TextView cancelButton = new TextView(context);
+		cancelButton.setId(AdBrowserView.POPUP_BUTTON_CANCEL_ID);
+		cancelButton.setBackgroundDrawable(this.host.toolbar.getBackgroundDrawable());
+		cancelButton.setHeight(this.host.dpToPx(50));
+		cancelButton.setText("\u53d6\u6d88");
+		cancelButton.setTextSize(20.0F);
+		cancelButton.setGravity(Gravity.CENTER);
+		cancelButton.setOnClickListener(this.host);
+		addView(openButton);
+		addView(cancelButton);
 	}
 }

@@ -55,8 +55,8 @@ public class AdBrowserView extends LinearLayout implements
      */
     private static final int CLOSE_BUTTON_ID = 12345;
     private static final int SHOW_BUTTON_ID = 12346;
-    private static final int POPUP_BUTTON_OPEN_ID = 12347;
-    private static final int POPUP_BUTTON_REFRESH_ID = 12348;
+    static final int POPUP_BUTTON_OPEN_ID = 12347;
+    static final int POPUP_BUTTON_CANCEL_ID = 12348;
 
     AdWebView2 webView = null;
     BrowserToolbar toolbar = null;
@@ -405,7 +405,7 @@ public class AdBrowserView extends LinearLayout implements
                 share.addCategory(Intent.CATEGORY_DEFAULT);
                 getContext().startActivity(share);
                 break;
-            case POPUP_BUTTON_REFRESH_ID:
+            case POPUP_BUTTON_CANCEL_ID:
                 // This button only closes the popup; it does not reload the page.
                 dismissPopup();
                 break;
