@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -252,7 +253,7 @@ public class GetBanner {
 			((Activity) context).runOnUiThread(new ImageViewUpdater(this, logo));
 		} else {
 			LinearLayout layout = new LinearLayout(context);
-			layout.setVisibility(4);
+			layout.setVisibility(View.INVISIBLE);
 		}
 	}
 

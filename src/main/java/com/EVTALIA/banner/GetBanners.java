@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -144,7 +145,7 @@ public class GetBanners {
 
 		} else {
 			LinearLayout layout = new LinearLayout(context);
-			layout.setVisibility(4);
+			layout.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class SharedPrefsStore extends CachedPrefsStore {
         boolean success = false;
         if (AppContextHolder.context != null) {
             // 0 is the value of Context.MODE_PRIVATE, the same mode the loads use.
-            SharedPreferences sp = AppContextHolder.context.getSharedPreferences(this.prefsName, 0);
+            SharedPreferences sp = AppContextHolder.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // Unboxing a null value throws here; the caller catches it and reports failure.
             editor.putBoolean(key, value.booleanValue());
@@ -71,7 +71,7 @@ public class SharedPrefsStore extends CachedPrefsStore {
     protected boolean saveString(String key, String value) {
         boolean success = false;
         if (AppContextHolder.context != null) {
-            SharedPreferences sp = AppContextHolder.context.getSharedPreferences(this.prefsName, 0);
+            SharedPreferences sp = AppContextHolder.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, value);
             success = editor.commit();
@@ -84,7 +84,7 @@ public class SharedPrefsStore extends CachedPrefsStore {
         boolean success = false;
         if (objs != null) {
             if (AppContextHolder.context != null) {
-                SharedPreferences sp = AppContextHolder.context.getSharedPreferences(this.prefsName, 0);
+                SharedPreferences sp = AppContextHolder.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
 
                 Set<String> keys = objs.keySet();
