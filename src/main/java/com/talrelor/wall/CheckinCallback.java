@@ -6,10 +6,10 @@ final class CheckinCallback implements TrackLogListener {
 	final WallWebViewClient client;
 	private final String appName;
 
-	CheckinCallback(WallWebViewClient paramWallWebViewClient,
-			String paramString) {
-		this.client = paramWallWebViewClient;
-		this.appName = paramString;
+	CheckinCallback(WallWebViewClient client,
+			String appName) {
+		this.client = client;
+		this.appName = appName;
 	}
 
 	@Override

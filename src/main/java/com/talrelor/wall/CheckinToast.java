@@ -6,14 +6,14 @@ final class CheckinToast implements Runnable {
 	final CheckinCallback callback;
 	private final String appName;
 
-	CheckinToast(CheckinCallback paramCheckinCallback, String paramString) {
-		this.callback = paramCheckinCallback;
-		this.appName = paramString;
+	CheckinToast(CheckinCallback callback, String appName) {
+		this.callback = callback;
+		this.appName = appName;
 	}
 
 	@Override
 	public final void run() {
 		Toast.makeText(callback.client.context,
-				"\"" + this.appName + "\"" + "已签到", 1).show();
+				"\"" + this.appName + "\"" + "已签到", Toast.LENGTH_LONG).show();
 	}
 }

@@ -9,11 +9,11 @@ final class ReceiverCheckinCallback implements TrackLogListener {
 	private final Context context;
 	private final String appName;
 
-	ReceiverCheckinCallback(WallReceiver paramWallReceiver,
-			Context paramContext, String paramString) {
-		this.receiver = paramWallReceiver;
-		this.context = paramContext;
-		this.appName = paramString;
+	ReceiverCheckinCallback(WallReceiver receiver,
+			Context context, String appName) {
+		this.receiver = receiver;
+		this.context = context;
+		this.appName = appName;
 	}
 
 	@Override

@@ -9,17 +9,17 @@ final class ReceiverCheckinToast implements Runnable {
 	private final String appName;
 
 	ReceiverCheckinToast(
-			ReceiverCheckinCallback paramReceiverCheckinCallback,
-			Context paramContext, String paramString) {
-		this.callback = paramReceiverCheckinCallback;
-		this.context = paramContext;
-		this.appName = paramString;
+			ReceiverCheckinCallback callback,
+			Context context, String appName) {
+		this.callback = callback;
+		this.context = context;
+		this.appName = appName;
 	}
 
 	@Override
 	public final void run() {
 		Toast.makeText(this.context,
-				"\"" + this.appName + "\"" + "已签到", 1)
+				"\"" + this.appName + "\"" + "已签到", Toast.LENGTH_LONG)
 				.show();
 	}
 }

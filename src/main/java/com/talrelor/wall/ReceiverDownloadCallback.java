@@ -10,12 +10,12 @@ final class ReceiverDownloadCallback implements TrackLogListener {
 	private final String appName;
 	private final String taskType;
 
-	ReceiverDownloadCallback(WallReceiver paramWallReceiver,
-			Context paramContext, String paramString1, String paramString2) {
-		this.receiver = paramWallReceiver;
-		this.context = paramContext;
-		this.appName = paramString1;
-		this.taskType = paramString2;
+	ReceiverDownloadCallback(WallReceiver receiver,
+			Context context, String appName, String taskType) {
+		this.receiver = receiver;
+		this.context = context;
+		this.appName = appName;
+		this.taskType = taskType;
 	}
 
 	@Override

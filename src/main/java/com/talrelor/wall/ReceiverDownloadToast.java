@@ -9,12 +9,12 @@ final class ReceiverDownloadToast implements Runnable {
 	private final String appName;
 	private final String taskType;
 
-	ReceiverDownloadToast(ReceiverDownloadCallback paramReceiverDownloadCallback,
-			Context paramContext, String paramString1, String paramString2) {
-		this.callback = paramReceiverDownloadCallback;
-		this.context = paramContext;
-		this.appName = paramString1;
-		this.taskType = paramString2;
+	ReceiverDownloadToast(ReceiverDownloadCallback callback,
+			Context context, String appName, String taskType) {
+		this.callback = callback;
+		this.context = context;
+		this.appName = appName;
+		this.taskType = taskType;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class ReceiverDownloadToast implements Runnable {
 		Toast.makeText(this.context,
 				"\"" + this.appName + "\"" +
 				("download:".equals(this.taskType) ? "积分任务已完成"
-						: "已签到"), 1)
+						: "已签到"), Toast.LENGTH_LONG)
 				.show();
 	}
 }

@@ -10,12 +10,12 @@ final class ReceiverRewardCallback implements TrackLogListener {
 	private final Context context;
 	private final String appName;
 
-	ReceiverRewardCallback(WallReceiver paramWallReceiver,
-			long paramLong, Context paramContext, String paramString) {
-		this.receiver = paramWallReceiver;
-		this.livingTime = paramLong;
-		this.context = paramContext;
-		this.appName = paramString;
+	ReceiverRewardCallback(WallReceiver receiver,
+			long livingTime, Context context, String appName) {
+		this.receiver = receiver;
+		this.livingTime = livingTime;
+		this.context = context;
+		this.appName = appName;
 	}
 
 	@Override

@@ -10,19 +10,19 @@ final class ReceiverRewardToast implements Runnable {
 	private final String appName;
 
 	ReceiverRewardToast(
-			ReceiverRewardCallback paramReceiverRewardCallback,
-			long paramLong, Context paramContext, String paramString) {
-		this.callback = paramReceiverRewardCallback;
-		this.livingTime = paramLong;
-		this.context = paramContext;
-		this.appName = paramString;
+			ReceiverRewardCallback callback,
+			long livingTime, Context context, String appName) {
+		this.callback = callback;
+		this.livingTime = livingTime;
+		this.context = context;
+		this.appName = appName;
 	}
 
 	@Override
 	public final void run() {
 		if (this.livingTime <= 0L) {
 			Toast.makeText(this.context,
-					"\"" + this.appName + "\"" + "积分任务" + "已完成", 1)
+					"\"" + this.appName + "\"" + "积分任务" + "已完成", Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -7,11 +7,11 @@ final class TaskCompleteCallback implements TrackLogListener {
 	private final long livingTime;
 	private final String appName;
 
-	TaskCompleteCallback(WallWebViewClient paramWallWebViewClient,
-			long paramLong, String paramString) {
-		this.client = paramWallWebViewClient;
-		this.livingTime = paramLong;
-		this.appName = paramString;
+	TaskCompleteCallback(WallWebViewClient client,
+			long livingTime, String appName) {
+		this.client = client;
+		this.livingTime = livingTime;
+		this.appName = appName;
 	}
 
 	@Override

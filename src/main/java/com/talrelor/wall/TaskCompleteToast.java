@@ -7,18 +7,18 @@ final class TaskCompleteToast implements Runnable {
 	private final long livingTime;
 	private final String appName;
 
-	TaskCompleteToast(TaskCompleteCallback paramTaskCompleteCallback,
-			long paramLong, String paramString) {
-		this.callback = paramTaskCompleteCallback;
-		this.livingTime = paramLong;
-		this.appName = paramString;
+	TaskCompleteToast(TaskCompleteCallback callback,
+			long livingTime, String appName) {
+		this.callback = callback;
+		this.livingTime = livingTime;
+		this.appName = appName;
 	}
 
 	@Override
 	public final void run() {
 		if (this.livingTime <= 0L) {
 			Toast.makeText(callback.client.context,
-					"\"" + this.appName + "\"" + "积分任务" + "已完成", 1).show();
+					"\"" + this.appName + "\"" + "积分任务" + "已完成", Toast.LENGTH_LONG).show();
 		}
 	}
 }
