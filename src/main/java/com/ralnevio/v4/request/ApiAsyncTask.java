@@ -22,7 +22,7 @@ class ApiAsyncTask extends AsyncTask {
         this.handle = handle;
     }
 
-    protected RequestResult executeRequest(Void... paramVarArgs) {
+    protected RequestResult executeRequest(Void... params) {
         this.startTime = System.currentTimeMillis();
         // getDefaultDelay() returns -1, so no sleep happens.
         long delay = RequestExecutor.getDefaultDelay();
@@ -56,11 +56,11 @@ class ApiAsyncTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object... paramVarArgs) {
-        return executeRequest((Void[]) paramVarArgs);
+    protected Object doInBackground(Object... params) {
+        return executeRequest((Void[]) params);
     }
 
-    protected void onPostExecute(Object paramObject) {
-        deliverResult((RequestResult) paramObject);
+    protected void onPostExecute(Object result) {
+        deliverResult((RequestResult) result);
     }
 }

@@ -21,7 +21,7 @@ class ApiTask extends AsyncTaskBase {
         this.handle = handle;
     }
 
-    protected RequestResult executeRequest(Void... paramVarArgs) {
+    protected RequestResult executeRequest(Void... params) {
         this.startTime = System.currentTimeMillis();
         // The default delay is -1, so this sleep is skipped.
         long delay = RequestExecutor.getDefaultDelay();
@@ -39,8 +39,8 @@ class ApiTask extends AsyncTaskBase {
     }
 
     @Override
-    protected Object doInBackground(Object... paramVarArgs) {
-        return executeRequest((Void[]) paramVarArgs);
+    protected Object doInBackground(Object... params) {
+        return executeRequest((Void[]) params);
     }
 
     protected void deliverResult(RequestResult result) {
@@ -63,7 +63,7 @@ class ApiTask extends AsyncTaskBase {
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        deliverResult((RequestResult) paramObject);
+    protected void onPostExecute(Object result) {
+        deliverResult((RequestResult) result);
     }
 }
