@@ -34,7 +34,7 @@ final class AddAmountTask extends AsyncTask {
 
 		AdsLogger.debug("PGS.ADS", "add amount url_params:" + urlParams);
 
-		String result = OffersManager.connector == null ? null : OffersManager.connector.request(
+		String result = OffersManager.request(
 				"http://adserver.example/AddAmount?", urlParams);
 
 		if (result != null) {
@@ -42,7 +42,7 @@ final class AddAmountTask extends AsyncTask {
 		}
 
 		if (!success) {
-			result = OffersManager.connector == null ? null : OffersManager.connector.request(
+			result = OffersManager.request(
 					"http://adserver.example/AddAmount?", urlParams);
 
 			if (result != null) {

@@ -25,7 +25,7 @@ final class AmountGetTask extends AsyncTask {
 		urlParams += "verifier=" + verifier + "&";
 
 		boolean success = false;
-		String result = OffersManager.connector == null ? null : OffersManager.connector.request(
+		String result = OffersManager.request(
 				"http://adserver.example/GetAmount?", urlParams);
 
 		if (result != null) {
@@ -33,7 +33,7 @@ final class AmountGetTask extends AsyncTask {
 		}
 
 		if (!success) {
-			result = OffersManager.connector == null ? null : OffersManager.connector.request(
+			result = OffersManager.request(
 					"http://adserver.example/GetAmount?", urlParams);
 
 			if (result != null) {

@@ -30,7 +30,7 @@ final class AmountSpendTask extends AsyncTask {
 		urlParams += "verifier=" + verifier + "&";
 
 		boolean success = false;
-		String result = OffersManager.connector == null ? null : OffersManager.connector.request(
+		String result = OffersManager.request(
 				"http://adserver.example/SpendAmount?", urlParams);
 
 		if (result != null) {
@@ -38,7 +38,7 @@ final class AmountSpendTask extends AsyncTask {
 		}
 
 		if (!success) {
-			result = OffersManager.connector == null ? null : OffersManager.connector.request(
+			result = OffersManager.request(
 					"http://adserver.example/SpendAmount?", urlParams);
 
 			if (result != null) {

@@ -31,7 +31,7 @@ final class ConnectTask extends AsyncTask {
 		urlParams += "verifier=" + verifier + "&";
         
 		boolean success = false;
-		String result = OffersManager.connector == null ? null : OffersManager.connector.request(
+		String result = OffersManager.request(
 				"http://adserver.example/AdPublisherConnect?", urlParams);
 
 		if (result != null) {
@@ -39,7 +39,7 @@ final class ConnectTask extends AsyncTask {
 		}
 
 		if (!success) {
-			result = OffersManager.connector == null ? null : OffersManager.connector.request(
+			result = OffersManager.request(
 					"http://adserver.example/AdPublisherConnect?", urlParams);
 
 			if (result != null) {

@@ -21,6 +21,12 @@ public class OffersManager {
 	private static OffersManager instance;
 	static HttpRequester connector = null;
 
+	/** The connector's answer, or null once ondestory has cleared the connector. */
+	static String request(String prefix, String query) {
+		HttpRequester current = connector;
+		return current == null ? null : current.request(prefix, query);
+	}
+
 	private Context context;
 	private AdsAppReceiver appReceiver;
 	private AdsAmountGetListener amountChangeListener;
