@@ -15,6 +15,11 @@ class ListenerEntry {
 
 	private Handler handler = new ListenerHandler(this);
 
+	/** The time from lastRun (the time it was added, before its first run) to its next run. */
+	long nextWait() {
+		return runCount == 0 ? delay : interval;
+	}
+
 	public void trigger() {
 		handler.sendEmptyMessage(0);
 	}

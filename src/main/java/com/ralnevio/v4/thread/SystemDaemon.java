@@ -69,9 +69,8 @@ public class SystemDaemon extends StoppableThread {
 				ListenerEntry time_to_run = entry.getValue();
 
 				double diff = now - time_to_run.lastRun;
-				long wait = time_to_run.runCount == 0 ? time_to_run.delay : time_to_run.interval;
 				// due, or the clock was set back
-				if (diff < 0 || diff >= wait) {
+				if (diff < 0 || diff >= time_to_run.nextWait()) {
 					LogTool.logDebugForObject(this, new StringBuilder()
 							.append(listeners.size())
 							.append("### execute listener \"")
@@ -102,8 +101,7 @@ public class SystemDaemon extends StoppableThread {
 				minSleepTime = 100;
 				continue;
 			}
-			long sleep = time_to_run.lastRun
-					+ (time_to_run.runCount == 0 ? time_to_run.delay : time_to_run.interval) - now;
+			long sleep = time_to_run.lastRun + time_to_run.nextWait() - now;
 			if (sleep < 0) {
 				minSleepTime = 100;
 				continue;
