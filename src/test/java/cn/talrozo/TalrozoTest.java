@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 
+import com.raltetra.browser.AccountStore;
 import com.raltetra.browser.Pages;
 import com.raltetra.browser.R;
 import com.raltetra.browser.activity.MainActivity;
@@ -89,6 +90,7 @@ public class TalrozoTest {
     /** Opens the wall the way the app's web shell does for a user signed in (pid null: the site's login link). */
     TalrozoOffersActivity openWallFromTheApp(String pid) throws Exception {
         SiteStandIn.start();
+        AccountStore.store.putString("site_domain", SiteStandIn.SITE_HOST);
         WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
                 new Intent().putExtra("url", "http://" + SiteStandIn.SITE_HOST)).setup().get();
         WebView page = shell.findViewById(R.id.webViewMain);
@@ -137,6 +139,12 @@ public class TalrozoTest {
         TalrozoStandIn.start();
         String page = fetch(wall.getIntent().getStringExtra("Talrozo_offer_url"));
         assertTrue(page, page.contains("用户 20002"));
+    }
+
+    @Test
+    public void theAesHelperDecodesTheHexTextThatItEncodes() {
+        String key = "0123456789abcdef";
+        assertEquals("client_uid=20001", TalrozoCryptoUtil.AESdecode(TalrozoCryptoUtil.AESencode("client_uid=20001", key), key));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.raltetra.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -39,6 +40,8 @@ public class WebShellTest {
     @Before
     public void openShell() {
         SiteStandIn.start();
+        // the site's details, as the start screen stores them
+        AccountStore.store.putString("site_domain", SiteStandIn.SITE_HOST);
         Intent intent = new Intent().putExtra("url", START);
         activity = Robolectric.buildActivity(WebShowActivity.class, intent).setup().get();
         webView = activity.findViewById(R.id.webViewMain);
@@ -87,6 +90,15 @@ public class WebShellTest {
         String signed = shadow.getLastLoadedUrl();
         assertTrue(signed, signed.contains("&sig="));
         assertTrue(fetch(signed).contains("sig ok"));
+    }
+
+    @Test
+    public void anotherSitesPageNeitherStoresAnAccountNorGetsTheDeviceData() {
+        webView.loadUrl("http://other.example/");
+        tap(START + "/?_LocalOperate=store_account&pid=666&token=t666");
+        assertNotEquals("666", AccountStore.getPid());
+        assertFalse(tap("http://other.example/device?_NeedDeviceData=true"));
+        assertEquals("http://other.example/", shadow.getLastLoadedUrl());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class PageWebViewClient extends WebViewClient {
 
         Bundle urlBundle = HttpUtil2.decodeUrl(targetUrl);
         String checkFlag = urlBundle.getString("_NeedDeviceData");
-        if (checkFlag != null && checkFlag.equals("true")) {
+        if (checkFlag != null && checkFlag.equals("true") && isSitePage(targetUrl)) {
             // 获取设备信息
             Bundle device = DeviceInfo2.buildDeviceInfo(this.activity);
             // 添加到url上
@@ -69,6 +69,12 @@ public class PageWebViewClient extends WebViewClient {
         }
 
         return targetUrl;
+    }
+
+    /** 是否为站点（client/site 存下的 site_domain）自己的页面 */
+    private boolean isSitePage(String url) {
+        String site = FilePathUtility.toNetworkUrl(AccountStore.store.getString2("site_domain"));
+        return site != null && url != null && Uri.parse(site).getHost().equals(Uri.parse(url).getHost());
     }
 
     /**
@@ -88,7 +94,7 @@ public class PageWebViewClient extends WebViewClient {
             AdLauncher.instance.launch(this.activity, channel, bundle);
             return null;
         }
-        if (data.equals("store_account")) {
+        if (data.equals("store_account") && isSitePage(this.listener.webView.getUrl())) {
             String id = bundle.getString("pid");
             String token = bundle.getString("token");
             // 把关键信息存储下来

@@ -15,6 +15,7 @@ import com.raltetra.browser.R;
 import com.raltetra.browser.activity.WebShowActivity;
 import com.raltetra.m.activity.LimeiAdwallActivity;
 import com.raltetra.standin.OfferWallScreen;
+import com.raltetra.standin.SiteStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class OfferWallAdaptersTest {
 
     /** The web shell after the site's page has stored the account of pid. */
     public static WebShowActivity loggedIn(String pid) {
+        AccountStore.store.putString("site_domain", SiteStandIn.SITE_HOST);
         WebShowActivity shell = Robolectric.buildActivity(WebShowActivity.class,
                 new Intent().putExtra("url", SITE)).setup().get();
         click(shell, SITE + "?_LocalOperate=store_account&pid=" + pid + "&token=t" + pid);
