@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.raltetra.browser.Pages;
@@ -22,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -61,5 +67,18 @@ public class TelretoAdsTest {
         assertTrue(pop.isShowing());
         pop.findViewById(ID_CLOSE_BUTTON).performClick();
         assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void withNoNetworkTheBannerToastsThatTheNetworkIsDown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowConnectivityManager network = Shadows.shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            network.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, false));
+        }
+        AdView adView = new AdView(activity);
+        activity.setContentView(adView);
+        new BannerAdManager(adView, activity, "ads8-demo-space").showAd();
+        assertTrue(Pages.await(() -> "网络不可用，请连接网络".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
@@ -96,11 +98,15 @@ public class HttpUtil{
 		if(StringUtils.isEmpty("http://u.adhost.example")&&!isHttpUrl(uri)){
 			throw new RuntimeException("host不能够为空。");
 		}
-		// With no connection a toast is shown and null is returned.
+		// With no connection a toast is shown on the main thread and null is returned.
 		if (!isNetworkAvailable(context)) {
 
-			Toast.makeText(context, "网络不可用，请连接网络", Toast.LENGTH_LONG)
-					.show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, "网络不可用，请连接网络", Toast.LENGTH_LONG)
+							.show();
+				}
+			});
 
 		} else {
 			RequestParams params = new RequestParams();
