@@ -1,5 +1,7 @@
 package com.ralnevio.v4.moregame;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 class RefreshTask extends TimerTask {
@@ -11,6 +13,10 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.handler.post(owner.tickTask);
+        // stopCountdown may clear the handler while this runs on the Timer's thread
+        Handler handler = owner.handler;
+        if (handler != null) {
+            handler.post(owner.tickTask);
+        }
     }
 }
