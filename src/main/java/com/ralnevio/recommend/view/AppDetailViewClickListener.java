@@ -28,7 +28,7 @@ class AppDetailViewClickListener implements View.OnClickListener{
 			detailView.mContext.startActivity(intent);
 		}else {
 			CharSequence mContent = detailView.mBottomView.getDownloadText().getText();
-			CharSequence compareWord = mContent.subSequence(detailView.mBottomView.getDownloadText().length() - 1, detailView.mBottomView.getDownloadText().length());
+			CharSequence compareWord = mContent.subSequence(Math.max(0, detailView.mBottomView.getDownloadText().length() - 1), detailView.mBottomView.getDownloadText().length());
 			if ("%".equals(compareWord)) {
 				PBLog.i("COCOdetailview "+(String)detailView.mBottomView.getDownloadText().getText());
 				return;
