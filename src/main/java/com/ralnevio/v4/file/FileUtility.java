@@ -1,7 +1,6 @@
 package com.ralnevio.v4.file;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Environment;
 import android.util.Log;
@@ -168,8 +167,8 @@ public class FileUtility
 		boolean result = true;
 		AssetManager am = context.getAssets();
 		try {
-			AssetFileDescriptor afd = am.openFd(assetAttachedLocalPath);
-			afd.close();
+			InputStream in = am.open(assetAttachedLocalPath);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = false;
@@ -296,7 +295,10 @@ public class FileUtility
 		else if (copyWhenCannotRename)
 		{
 			result = copyFile(oldPath, newPath);
-			FileUtility.deleteSingleFile(oldPath);
+			if (result)
+			{
+				FileUtility.deleteSingleFile(oldPath);
+			}
 		}
 		return result;
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.ralnevio.v4.file.FilePathUtility;
+import com.ralnevio.v4.file.FileUtility;
 import com.raltetra.browser.Pages;
 import com.raltetra.standin.SiteStandIn;
 
@@ -69,5 +71,10 @@ public class ImageLoaderTest {
         new WebImageView(listener).loadImage("http://www.raltetra.example:8090/no-such.png");
         assertTrue(Pages.await(() -> listener.result != null));
         assertFalse((Boolean) listener.result[0]);
+    }
+
+    @Test
+    public void aPackagedFileIsReadyEvenWhenItIsStoredCompressed() {
+        assertTrue(FileUtility.isFileReady(FilePathUtility.getAssetUrl("404.html")));
     }
 }
