@@ -23,19 +23,19 @@ public class RequestExecutor {
     }
 
     private static <T extends ResponseHandler> RequestHandle execute(boolean useApiAsyncTask, Request<T> command, ResponseCallback<T> listener) {
-        // The handle is created before the task and shared with it, so the request can poll
-        // isCancelled() while it runs.
+        // The handle is created before the task and shared with it, and holds the task before it
+        // starts, so the request can poll isCancelled() while it runs.
         RequestHandle command2 = new RequestHandle();
         // Despite the flag name, true selects ApiTask and false selects ApiAsyncTask.
         if (useApiAsyncTask) {
             ApiTask task = new ApiTask(command, listener, command2);
             task.setThreadName("API");
-            task.execute(new Void[0]);
             command2.apiTask = task;
+            task.execute(new Void[0]);
         } else {
             ApiAsyncTask task2 = new ApiAsyncTask(command, listener, command2);
-            task2.execute(new Void[0]);
             command2.asyncTask = task2;
+            task2.execute(new Void[0]);
         }
         return command2;
     }
