@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -232,5 +233,17 @@ public class UiActivitiesTest {
         a.findViewById(R.id.buttonRefreshPage).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void cookiesClearedAtFinishStayWhileTheWebScreenIsOnlyStopped() {
+        Intent intent = new Intent().putExtra("url", "http://site.example/start").putExtra("clearcookiewhenfinish", true);
+        ActivityController<WebViewBaseActivity> screen = Robolectric.buildActivity(WebViewBaseActivity.class, intent).setup();
+        CookieManager.getInstance().setCookie("http://site.example/", "session=1");
+        screen.pause().stop().restart().start().resume();
+        assertEquals("session=1", CookieManager.getInstance().getCookie("http://site.example/"));
+        screen.get().finish();
+        screen.pause().stop();
+        assertNull(CookieManager.getInstance().getCookie("http://site.example/"));
     }
 }

@@ -231,7 +231,7 @@ public class WebViewController implements View.OnClickListener
     
     protected void onStopped()
     {
-        if (clearCookiesOnFinish) clearCookies();
+        if (clearCookiesOnFinish && activity.isFinishing()) clearCookies();
     }
     
     private void clearCookies()
