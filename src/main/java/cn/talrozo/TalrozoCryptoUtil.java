@@ -4,14 +4,11 @@ import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Random;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.iharder.Base64;
@@ -68,11 +65,8 @@ public class TalrozoCryptoUtil {
 	public static byte[] AESdecode(byte[] decryBytes, String sKey) {
 		try {
 
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			kgen.init(128, new SecureRandom(sKey.getBytes()));
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, TYPE);
+			// the same key as AESencode: the key string's bytes
+			SecretKeySpec key = new SecretKeySpec(sKey.getBytes("UTF-8"), TYPE);
 			Cipher cipher = Cipher.getInstance(TYPE);
 			cipher.init(Cipher.DECRYPT_MODE, key);
 			byte[] result = cipher.doFinal(decryBytes);
@@ -91,7 +85,12 @@ public class TalrozoCryptoUtil {
 	 * @return
 	 */
 	public static String AESdecode(String encryStr, String key) {
-		byte[] decryBytes = AESdecode(encryStr.getBytes(), key);
+		// encryStr is the hex text that AESencode(String, String) returns
+		byte[] decryBytes = new byte[encryStr.length() / 2];
+		for (int i = 0; i < decryBytes.length; i++) {
+			decryBytes[i] = (byte) Integer.parseInt(encryStr.substring(2 * i, 2 * i + 2), 16);
+		}
+		decryBytes = AESdecode(decryBytes, key);
 		
 		return new String(decryBytes);
 	}
