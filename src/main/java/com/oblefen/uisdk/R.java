@@ -373,6 +373,7 @@ public final class R {
         public static final int listview_pullfresh_refreshing=0x7f060009;
         public static final int listview_pullfresh_release_to_refresh=0x7f060008;
         public static final int listview_pullfresh_tip=0x7f06000b;
+        public static final int listview_pullfresh_pull_to_refresh=0x7f060075;
         public static final int move_and_scale=0x7f06001a;
         public static final int ok=0x7f060004;
         public static final int runningFaceDetection=0x7f060016;

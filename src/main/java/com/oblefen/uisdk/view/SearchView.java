@@ -178,11 +178,10 @@ public class SearchView extends LinearLayout {
 
 	public void setMaskVisible(boolean visible) {
 		maskVisible = visible;
-		// The mapping is inverted: true hides the mask and false shows it.
 		if (visible) {
-			maskView.setVisibility(View.GONE);
-		} else {
 			maskView.setVisibility(View.VISIBLE);
+		} else {
+			maskView.setVisibility(View.GONE);
 		}
 	}
 

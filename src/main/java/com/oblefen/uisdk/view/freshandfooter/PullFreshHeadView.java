@@ -307,6 +307,7 @@ public class PullFreshHeadView extends LinearLayout {
 		}
 		if (this.showTips) {
 			tipsText.setVisibility(View.VISIBLE);
+			tipsText.setText(R.string.listview_pullfresh_pull_to_refresh);
 		}
 		log("PULL_To_REFRESH 这是第  " + eventCounter++ + "步13  changeHeaderViewByState()");
 

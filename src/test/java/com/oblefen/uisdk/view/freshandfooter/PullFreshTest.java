@@ -74,6 +74,24 @@ public class PullFreshTest {
     }
 
     @Test
+    public void theHeaderTipFollowsThePullBelowAndPastTheRefreshPoint() {
+        PullFreshListView list = new PullFreshListView(activity, null);
+        list.setOnRefreshListener(counter);
+        PullFreshHeadView head = list.headView;
+        int h = head.headView.getMeasuredHeight();
+        int[] ys = {0, 10, 3 * h, h};
+        int[] tips = {0, R.string.listview_pullfresh_pull_to_refresh, R.string.listview_pullfresh_release_to_refresh,
+                R.string.listview_pullfresh_pull_to_refresh};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            list.onTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+            if (i > 0) {
+                assertEquals(activity.getString(tips[i]), head.tipsText.getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void scrollViewPutsTheHeaderOnTopAndRefreshes() {
         PullFreshScrollView scroll = new PullFreshScrollView(activity, null);
         LinearLayout inner = new LinearLayout(activity);
@@ -116,5 +134,19 @@ public class PullFreshTest {
         assertEquals(1, focused[0]);
         pull(list, 3 * h);
         assertEquals(0, refreshes);
+    }
+
+    @Test
+    public void searchListHidesTheSearchMaskWhileARefreshRuns() {
+        PullFreshSearchListView list = new PullFreshSearchListView(activity, null);
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        list.setOnRefreshListener(counter);
+        View mask = list.findViewById(R.id.viewMask);
+        pull(list, 3 * list.headView.headView.getMeasuredHeight());
+        assertEquals(1, refreshes);
+        assertEquals(View.GONE, mask.getVisibility());
+        list.finishRefresh(true);
+        assertEquals(View.VISIBLE, mask.getVisibility());
     }
 }
