@@ -53,12 +53,8 @@ public class ToastUtils {
         showToastInternal(context, msg, Toast.LENGTH_LONG, (byte) 10);
     }
 
-    /**
-     * Despite the name, this goes through the quiet path: short duration, level 6, so nothing is
-     * displayed.
-     */
     public static void showLongToast(String msg) {
-        showQuietToast(AppContextHolder.context, msg);
+        showLongToast(AppContextHolder.context, msg);
     }
 
     public static void showQuietToast(Context context, String msg) {
